@@ -10,6 +10,7 @@ import com.pellalix.android.ActivityManager;
 import com.pellalix.channel.ChannelAgent;
 import com.pellalix.channel.LoginData;
 import com.pellalix.channel.UserInfo;
+import com.gardetor.android.ui.ProjectConfig;
 import com.gardetor.android.ui.fororo.core.lib.Utils;
 import com.gardetor.android.ui.sdk.PgpLink;
 import com.gardetor.android.ui.sdk.igaworks.IGAWroksPlugin;
@@ -49,7 +50,7 @@ public class MainAgent extends ChannelAgent {
 		IGAWroksPlugin.getInstance().retention("App_Start");
 		
 
-		PgpLink.init(ActivityManager.getActivity(), "YOUR_PGP_APP_KEY", "1.0.0", false);
+		PgpLink.init(ActivityManager.getActivity(), ProjectConfig.PGP_APP_KEY, "1.0.0", false);
 
 		Log.d(TAG, "PgpLink.getResultInit():"+ PgpLink.getResultInit());
 		// Every listener below is registered only when init returns 1. With any other result no

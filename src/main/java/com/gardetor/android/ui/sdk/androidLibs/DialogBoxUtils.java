@@ -197,7 +197,7 @@ public class DialogBoxUtils {
 			break;
 		
 		case actionCodeAddAcount:
-			intent = new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+			intent = new Intent(Settings.ACTION_ADD_ACCOUNT);
 			break;
 		
 		// Opens this app's own details page, where its permissions are shown. The package name

@@ -1,0 +1,36 @@
+// Stand-in for Google Play services (com.google.android.gms.common.ConnectionResult): the reason a
+// GoogleApiClient connect failed, and the screen that could resolve it, if any.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
+public class ConnectionResult {
+	public static final int SUCCESS = 0;
+	public static final int SIGN_IN_REQUIRED = 4;
+
+	private final int errorCode;
+	private final Intent resolution;
+
+	/** resolution: the screen that can fix the failure, or null when nothing can. */
+	public ConnectionResult(int errorCode, Intent resolution) {
+		this.errorCode = errorCode;
+		this.resolution = resolution;
+	}
+
+	public boolean hasResolution() {
+		return resolution != null;
+	}
+
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+		if (resolution == null) {
+			throw new IntentSender.SendIntentException("no resolution for error " + errorCode);
+		}
+		activity.startActivityForResult(resolution, requestCode);
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+}
