@@ -9,7 +9,8 @@
  * classpath resources): apps.json (known apps and their level products), members.json (Pang accounts),
  * init_game.json (the init_game answer: rule URLs and option maps; "{host}" is replaced by the API host).
  *
- * Codes it answers besides 1: -2 unknown netkey, -3 unknown app / unreadable appdata, -6 guid/loginkey
+ * Codes it answers besides 1: 0 init_game of an unknown app, -2 unknown netkey, -3 unknown app /
+ * unreadable appdata, -6 guid/loginkey
  * (or token) not a live session, -9 unknown API, -101 wrong Pang id/password, -102 no account id sent,
  * -201 level product not due, -301 account already a member, -302 not a guest, -303 not resigned.
  * Pay server: -91 unreadable body, -92 unknown appno, -93 market path does not match market_type,
@@ -437,7 +438,8 @@ public class PlatformServer {
         String netkey = r.netkey.isEmpty() ? null : r.netkey;
         JSONObject app = apps.get(r.a.getInt("appno"));
         if (app == null || !String.valueOf(app.get("appkey")).equals(r.a.getString("appkey"))) {
-            return envelope(name.equals("init_game.jsp") ? null : netkey, result(-3, "등록되지 않은 앱입니다."));
+            // init_game of an app it doesn't know answers 0 (not registered)
+            return envelope(name.equals("init_game.jsp") ? null : netkey, result(name.equals("init_game.jsp") ? 0 : -3, "등록되지 않은 앱입니다."));
         }
         if (name.equals("init_game.jsp")) {
             return envelope(null, initGame(r));

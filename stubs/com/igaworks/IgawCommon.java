@@ -1,7 +1,7 @@
 // Stand-in for the IGAWorks analytics SDK (com.igaworks.IgawCommon): every call the SDK receives,
 // from IgawCommon, IgawAdbrix and IgawLiveOps, is logged (android.util.Log) and kept as one event
 // string in a static in-memory list, e.g. "startSession", "firstTimeExperience:App_Start",
-// "purchase:<orderId>:<productId>:<price>", "enableService:true", "setTargetingData:nightpush:true".
+// "purchase:<orderId>:<productId>:<price>:<productName>:<category>", "enableService:true", "setTargetingData:nightpush:true".
 // Tests read the list with IgawCommon.getEvents() and empty it with IgawCommon.clearEvents().
 package com.igaworks;
 

@@ -18,8 +18,9 @@ public class IgawAdbrix {
 		IgawCommon.logEvent("retention:" + name);
 	}
 
-	/** "purchase:<orderId>:<productId>:<price>" */
+	/** "purchase:<orderId>:<productId>:<price>:<productName>:<category>" */
 	public static void purchase(Context context, String orderId, IgawCommerceProductModel product, IgawCommerce.IgawPaymentMethod method) {
-		IgawCommon.logEvent("purchase:" + orderId + ":" + product.getProductID() + ":" + product.getPrice());
+		IgawCommon.logEvent("purchase:" + orderId + ":" + product.getProductID() + ":" + product.getPrice()
+				+ ":" + product.getProductName() + ":" + product.getCategory().getCategory());
 	}
 }

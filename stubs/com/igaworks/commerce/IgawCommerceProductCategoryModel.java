@@ -11,4 +11,8 @@ public class IgawCommerceProductCategoryModel {
 	public static IgawCommerceProductCategoryModel create(String category) {
 		return new IgawCommerceProductCategoryModel(category);
 	}
+
+	public String getCategory() {
+		return category;
+	}
 }

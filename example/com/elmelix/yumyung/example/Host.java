@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +26,11 @@ import com.pellalix.channel.LoginData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,7 +66,7 @@ public class Host {
     private final List<Screen> stack = new ArrayList<>();
     private Activity game;
     private int toastCount = 0;
-    private Dialog shownDialog = null;
+    private final Set<Object> sendersAnswered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Starts the platform-server stand-in and the game activity, then MainAgent.onCreate and initialize. */
     public Host start() {
@@ -141,10 +146,13 @@ public class Host {
                 launch(started.intent, started.requestCode);
                 changed = true;
             }
+            if (answerIntentSenders()) changed = true;
             if (changed) {
                 quiet = 0;
             } else {
-                quiet++;
+                // An AsyncTask still working in the background will post its result to the main looper.
+                ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+                quiet = (pool.getActiveCount() + pool.getQueue().size() > 0) ? 0 : quiet + 1;
                 try { Thread.sleep(15); } catch (InterruptedException e) { break; }
             }
         }
@@ -153,6 +161,25 @@ public class Host {
             toasts.add(ShadowToast.getTextOfLatestToast());
             toastCount = count;
         }
+    }
+
+    /**
+     * An activity's startIntentSenderForResult (a store's purchase screen, say) is known per activity:
+     * nothing here answers it, so the activity that asked gets RESULT_CANCELED, once per request.
+     */
+    private boolean answerIntentSenders() {
+        boolean answered = false;
+        List<Activity> asking = new ArrayList<>();
+        asking.add(game);
+        for (Screen s : stack) asking.add(s.activity());
+        for (Activity a : asking) {
+            ShadowActivity.IntentSenderRequest r = shadowOf(a).getLastIntentSenderRequest();
+            if (r == null || !sendersAnswered.add(r)) continue;
+            if (a == game) agent.onActivityResult(r.requestCode, Activity.RESULT_CANCELED, null);
+            else shadowOf(a).callOnActivityResult(r.requestCode, Activity.RESULT_CANCELED, null);
+            answered = true;
+        }
+        return answered;
     }
 
     private void launch(Intent intent, int requestCode) {
@@ -173,7 +200,8 @@ public class Host {
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int j = stack.size() - 1; j >= 0; j--) {
-                if (stack.get(j).activity().getClass() != cls) continue;
+                // Android skips activities that are already finishing.
+                if (stack.get(j).activity().getClass() != cls || stack.get(j).activity().isFinishing()) continue;
                 while (stack.size() > j + 1) {
                     Screen above = stack.remove(stack.size() - 1);
                     above.activity().finish();

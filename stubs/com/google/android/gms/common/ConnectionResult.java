@@ -1,8 +1,10 @@
 // Stand-in for Google Play services (com.google.android.gms.common.ConnectionResult): the reason a
-// GoogleApiClient connect failed, and the screen that could resolve it, if any.
+// GoogleApiClient connect failed, and the screen that could resolve it, if any. As with Play services,
+// the resolution screen is started through the activity's startIntentSenderForResult.
 package com.google.android.gms.common;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentSender;
 
@@ -27,7 +29,8 @@ public class ConnectionResult {
 		if (resolution == null) {
 			throw new IntentSender.SendIntentException("no resolution for error " + errorCode);
 		}
-		activity.startActivityForResult(resolution, requestCode);
+		PendingIntent screen = PendingIntent.getActivity(activity, requestCode, resolution, PendingIntent.FLAG_IMMUTABLE);
+		activity.startIntentSenderForResult(screen.getIntentSender(), requestCode, null, 0, 0, 0);
 	}
 
 	public int getErrorCode() {

@@ -1,21 +1,48 @@
 package com.elmelix.yumyung.onestore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.gardetor.android.ui.fororo.core.lib.cryptology.Base64Utils;
 import com.gardetor.android.ui.sdk.PgpLink;
 import com.gardetor.android.ui.sdk.pgmp2sdk.Pgmp2Sdk;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import platformserver.PlatformServer;
 
 public class StartAndLoginTest extends HostTestCase {
 
+    private void assertLoginOf(String memberId) {
+        assertEvent("login accountID=" + PlatformServer.findById(memberId).guid);
+    }
+
     @Test
-    public void startInitialisesAndRegistersListeners() {
+    public void startInitialisesFromServerAndRegistersListeners() {
+        PlatformServer.setGameOption("game_name", "init test game");
         host.start();
         assertEquals(1, PgpLink.getResultInit());
+        assertEquals(1001, Pgmp2Sdk.getInstance().getAppInfoVO().getAppno());
+        assertEquals("init test game", Pgmp2Sdk.getInstance().getInitGameVO().getGameOptionMap().getString("game_name"));
+        assertEquals(32, Pgmp2Sdk.getInstance().getInitGameVO().getNetkey().length());
         assertEvent("initialized true");
         assertTrue(Pgmp2Sdk.getInstance().getEventListener() != null);
+    }
+
+    @Test
+    public void initWithUnknownAppKeyFails() {
+        String key = Base64Utils.encodeText("{\"no\":1001,\"key\":\"00000000000000000000000000000000\",\"mk\":8}");
+        PgpLink.init(Robolectric.buildActivity(Activity.class).setup().get(), key, "1.0.0", false);
+        assertEquals(0, PgpLink.getResultInit());
+        assertNull(Pgmp2Sdk.getInstance().getInitGameVO());
+        assertNull(PgpLink.getGoogleService());
     }
 
     @Test
@@ -27,6 +54,71 @@ public class StartAndLoginTest extends HostTestCase {
         run("type eTextPangLoginPass pass1234", "tap ibtnPangLogin1");
         assertScreen("FragmentLoginAfterNotice");
         run("tap ibtnLoginAfterNoticeClose");
-        assertEvent("login accountID=" + platformserver.PlatformServer.findById("tester01").guid);
+        assertLoginOf("tester01");
+    }
+
+    @Test
+    public void guestLoginShowsIdThenAutoLogsIn() {
+        startToChooser();
+        run("tap ibtnChoiceLoginGuest");
+        assertScreen("FragmentGuestLoginResult");
+        String guestId = host.screen().replaceAll("(?s).*아이디 : (\\S+).*", "$1");
+        assertEquals(1, PlatformServer.findById(guestId).isGuest);
+        run("tap ibtnGuestLoginYes");
+        assertScreen("FragmentLoginAfterNotice");
+        run("tap ibtnLoginAfterNoticeClose");
+        assertLoginOf(guestId);
+    }
+
+    @Test
+    public void googleLoginWithSignedInAccount() {
+        startToChooser();
+        System.setProperty("stub.google.account", "g-123|Gil Dong|gd@example.com");
+        run("tap ibtnChoiceLoginGoogle");
+        assertScreen("FragmentLoginAfterNotice");
+        run("tap ibtnLoginAfterNoticeClose");
+        assertLoginOf("g-123");
+    }
+
+    @Test
+    public void naverLoginWithSignedInAccount() {
+        startToChooser();
+        System.setProperty("stub.naver.account", "n-77|nick|nv@example.com");
+        run("tap ibtnChoiceLoginNaver");
+        assertScreen("FragmentLoginAfterNotice");
+        run("tap ibtnLoginAfterNoticeClose");
+        assertLoginOf("n-77");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void nextLoginAutoLogsInWithSavedAccountAndShowsPopups() {
+        startToChooser();
+        run("tap ibtnChoiceLoginPang", "type eTextPangLoginId tester02", "type eTextPangLoginPass pass5678",
+                "tap ibtnPangLogin1", "tap ibtnLoginAfterNoticeClose", "logout");
+        JSONObject popup = new JSONObject();
+        popup.put("popup_no", 1);
+        popup.put("title", "event");
+        popup.put("contents", "double gems");
+        JSONArray popups = new JSONArray();
+        popups.add(popup);
+        PlatformServer.setPopups(popups);
+        events().clear();
+        run("login");
+        assertTrue(PlatformServer.requests().contains("auto_login.jsp"));
+        assertScreen("FragmentPopupList");
+        run("tap ibtnPopupListClose");
+        assertLoginOf("tester02");
+    }
+
+    @Test
+    public void signInWithoutAccountEndsWithoutLoginOrScreen() {
+        startToChooser();
+        run("tap ibtnChoiceLoginNaver");
+        assertScreen("Activity");
+        run("login", "tap ibtnChoiceLoginGoogle");
+        assertScreen("Activity");
+        assertFalse(Pgmp2Sdk.getInstance().isLogined());
+        for (String e : events()) assertFalse(e, e.startsWith("login"));
     }
 }

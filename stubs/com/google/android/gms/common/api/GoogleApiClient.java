@@ -1,11 +1,13 @@
 // Stand-in for Google Play services sign-in (com.google.android.gms.common.api.GoogleApiClient).
 // The signed-in account is the system property "stub.google.account" = "id|displayName|email",
 // read when connect() is called. Set and non-empty: the client connects and calls onConnected(null)
-// on its callbacks; absent or empty: it calls onConnectionFailed with SIGN_IN_REQUIRED and no
-// resolution. Both answers are posted to the main looper, like a real asynchronous connect.
+// on its callbacks; absent or empty: it calls onConnectionFailed with SIGN_IN_REQUIRED whose
+// resolution, as with Play services, is the account sign-in screen (an intent nothing on this machine
+// answers). Both answers are posted to the main looper, like a real asynchronous connect.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -65,6 +67,8 @@ public class GoogleApiClient {
 	}
 
 	public static final String ACCOUNT_PROPERTY = "stub.google.account";
+	/** The account sign-in screen that resolves SIGN_IN_REQUIRED. */
+	public static final String ACTION_SIGN_IN = "com.google.android.gms.common.SIGN_IN";
 
 	private final List<ConnectionCallbacks> callbacks;
 	private final List<OnConnectionFailedListener> failedListeners;
@@ -98,7 +102,7 @@ public class GoogleApiClient {
 						c.onConnected(null);
 					}
 				} else {
-					ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null);
+					ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, new Intent(ACTION_SIGN_IN));
 					for (OnConnectionFailedListener l : new ArrayList<OnConnectionFailedListener>(failedListeners)) {
 						l.onConnectionFailed(result);
 					}

@@ -3,12 +3,17 @@
 // Only test code can make it sell, through setStore(Store) with a test-supplied answer object.
 // Purchases sold and not yet consumed stay in static memory: a later queryInventoryAsync lists them,
 // buying the same product again answers 7 (already owned), and consumeAsync removes them.
+// As with Google Play, launchPurchaseFlow starts the store's purchase screen (an intent nothing on this
+// machine answers) through the activity's startIntentSenderForResult, and the store's answer reaches
+// the listener when that screen's result comes back to the activity, through handleActivityResult.
 // Every listener is called on the main looper.
 package com.gardetor.android.ui.sdk.pay.util;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -41,6 +46,7 @@ public class IabHelper {
 
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
 	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+	public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
 	public static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
 	public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
 
@@ -67,9 +73,17 @@ public class IabHelper {
 		owned.clear();
 	}
 
+	/** The store's purchase screen that launchPurchaseFlow starts for a result. */
+	public static final String ACTION_PURCHASE = "com.android.vending.billing.PURCHASE";
+
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private boolean debugLog = false;
 	private boolean setupDone = false;
+	// the purchase flow waiting for its screen's result
+	private int flowRequestCode = -1;
+	private OnIabPurchaseFinishedListener flowListener = null;
+	private IabResult flowResult = null;
+	private Purchase flowPurchase = null;
 
 	public IabHelper(Context ctx, String base64PublicKey) {
 	}
@@ -125,17 +139,26 @@ public class IabHelper {
 			}
 		}
 		logDebug("launchPurchaseFlow " + sku + ": " + result);
-		post(new Runnable() {
-			@Override
-			public void run() {
-				listener.onIabPurchaseFinished(result, purchase);
-			}
-		});
+		flowRequestCode = requestCode;
+		flowListener = listener;
+		flowResult = result;
+		flowPurchase = purchase;
+		try {
+			PendingIntent screen = PendingIntent.getActivity(act, requestCode, new Intent(ACTION_PURCHASE).putExtra("sku", sku), PendingIntent.FLAG_IMMUTABLE);
+			act.startIntentSenderForResult(screen.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
+		} catch (IntentSender.SendIntentException e) {
+			flowListener = null;
+			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Failed to send intent."), null);
+		}
 	}
 
-	/** The stand-in opens no store screen, so no activity result is ever its own. */
+	/** The result of the purchase screen ends the flow: its answer goes to the flow's listener. */
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-		return false;
+		if (flowListener == null || requestCode != flowRequestCode) return false;
+		OnIabPurchaseFinishedListener listener = flowListener;
+		flowListener = null;
+		listener.onIabPurchaseFinished(flowResult, flowPurchase);
+		return true;
 	}
 
 	public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
