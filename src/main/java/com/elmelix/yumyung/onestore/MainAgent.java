@@ -645,10 +645,7 @@ public class MainAgent extends ChannelAgent {
 						String orderId = (String)jsonobj.get("orderId");
 						String productId = (String)jsonobj.get("productId");
 						String productName = (String)jsonobj.get("productName");
-						// amount is cast straight to Double, so the JSON must hold it with a
-						// decimal part. A whole number parses to Integer, and the resulting
-						// ClassCastException is not a JSONException.
-						Double amount = (Double)jsonobj.get("amount");
+						Double amount = jsonobj.getDouble("amount");
 						String categoryStr = (String)jsonobj.get("categoryStr");
 	
 						IGAWroksPlugin.getInstance().purchaseCompleteLog(orderId,productId,productName,amount,categoryStr);

@@ -39,13 +39,13 @@ public class AnalyticsAndCafeTest extends HostTestCase {
                 "callFunc {\"funcName\":\"pushEnable\",\"isTrue\":true}",
                 "callFunc {\"funcName\":\"nightPushEnable\",\"isTrue\":false}",
                 "callFunc {\"funcName\":\"purchaseCompleteLog\",\"orderId\":\"o-1\",\"productId\":\"gem_100\","
-                        + "\"productName\":\"Gem 100\",\"amount\":1200.5,\"categoryStr\":\"gems\"}",
+                        + "\"productName\":\"Gem 100\",\"amount\":1200,\"categoryStr\":\"gems\"}",
                 "reportLevelUp {\"roleLevel\":\"12\"}", "reportLevelUp {\"roleLevel\":\"12\"}",
                 "onResume", "onPause");
         List<String> ev = IgawCommon.getEvents();
         for (String e : Arrays.asList("firstTimeExperience:App_Start", "retention:App_Start",
                 "firstTimeExperience:Login", "retention:Login", "firstTimeExperience:VIP_3", "enableService:true",
-                "setTargetingData:nightpush:false", "purchase:o-1:gem_100:1200.5:Gem 100:gems", "resume", "endSession")) {
+                "setTargetingData:nightpush:false", "purchase:o-1:gem_100:1200.0:Gem 100:gems", "resume", "endSession")) {
             assertTrue(e + " in " + ev, ev.contains(e));
         }
         // stored after the first report, the level experience is not sent a second time
@@ -55,9 +55,11 @@ public class AnalyticsAndCafeTest extends HostTestCase {
 
     @Test
     public void cafeWidgetHomeCallbacksAndScreenshot() {
+        PlatformServer.setGameOption("android_use_naver_cafe_video_record", 1);
         String guid = pangLogin();
         run("reportLoginRole {\"roleLevel\":\"12\"}");
         assertTrue(Glink.isWidgetShown());
+        assertTrue(Glink.isUseVideoRecord());
         assertEquals(28291001, Glink.getCafeId());
         assertEquals(guid, Glink.getGameUserId());
 

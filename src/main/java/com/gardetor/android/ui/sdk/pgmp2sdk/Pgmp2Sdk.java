@@ -1931,7 +1931,7 @@ public class Pgmp2Sdk {
 							if(isUseNaverCafeVideoRecord == 1){
 								Glink.setUseVideoRecord(
 										curAct, //현재 Context
-										false  //동영상 녹화 기능 사용여부
+										true  //동영상 녹화 기능 사용여부
 										);
 							}else{
 								Glink.setUseVideoRecord(
