@@ -112,6 +112,30 @@ public class StartAndLoginTest extends HostTestCase {
     }
 
     @Test
+    public void savedLoginTheServerNoLongerAcceptsFallsBackToTheChooser() {
+        startToChooser();
+        run("tap ibtnChoiceLoginPang", "type eTextPangLoginId tester01", "type eTextPangLoginPass pass1234",
+                "tap ibtnPangLogin1", "tap ibtnLoginAfterNoticeClose", "logout");
+        PlatformServer.findById("tester01").loginkey = "ended-elsewhere";
+        run("login");
+        assertTrue(PlatformServer.requests().contains("auto_login.jsp"));
+        assertScreen("FragmentChoiceLogin");
+    }
+
+    @Test
+    public void anUnreachableHostIsPassedOverForTheNext() throws Exception {
+        java.lang.reflect.Field lb = com.gardetor.android.ui.ProjectConfig.class.getField("SDK_PGMP_realApiLbUrl");
+        Object saved = lb.get(null);
+        lb.set(null, "http://127.0.0.1:9");
+        try {
+            host.start();
+            assertEquals(1, PgpLink.getResultInit());
+        } finally {
+            lb.set(null, saved);
+        }
+    }
+
+    @Test
     public void signInWithoutAccountEndsWithoutLoginOrScreen() {
         startToChooser();
         run("tap ibtnChoiceLoginNaver");
