@@ -75,7 +75,10 @@ public class Host {
         ActivityManager.setActivity(game);
         agent.setEventReceiver(new ChannelAgent.EventReceiver() {
             public void onInitialized(boolean ok) { events.add("initialized " + ok); }
-            public void onLogin(LoginData d) { events.add("login accountID=" + d.getAccountID()); }
+            public void onLogin(LoginData d) {
+                events.add("login accountID=" + d.getAccountID() + " token=" + d.getToken()
+                        + " userName=" + d.getUserName() + " timeStamp=" + d.getTimeStamp());
+            }
             public void onLogout() { events.add("logout"); }
             public void onCallFunc(String json) { events.add("callFunc " + json); }
         });
