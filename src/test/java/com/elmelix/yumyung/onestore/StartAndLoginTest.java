@@ -112,6 +112,19 @@ public class StartAndLoginTest extends HostTestCase {
     }
 
     @Test
+    public void backOnTheNoticeReportsTheLoginOnceWhenTheGameIsToldAtLogin() {
+        PlatformServer.setGameOption("android_callback_login_listener", 1);
+        startToChooser();
+        run("tap ibtnChoiceLoginPang", "type eTextPangLoginId tester01", "type eTextPangLoginPass pass1234",
+                "tap ibtnPangLogin1");
+        assertScreen("FragmentLoginAfterNotice");
+        run("back");
+        long logins = events().stream().filter(e -> e.startsWith("login ")).count();
+        assertEquals(1, logins);
+        assertScreen("Activity");
+    }
+
+    @Test
     public void savedLoginTheServerNoLongerAcceptsFallsBackToTheChooser() {
         startToChooser();
         run("tap ibtnChoiceLoginPang", "type eTextPangLoginId tester01", "type eTextPangLoginPass pass1234",

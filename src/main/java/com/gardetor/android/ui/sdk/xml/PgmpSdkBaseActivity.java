@@ -239,7 +239,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				// In back-button mode, the flag from onBackPressed is recorded only when the shown
 				// fragment is of this type. A true flag makes the activity finish itself.
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentFirstAgree) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentFirstAgree) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentFirstAgree) targetFragment).onBackPressed());
 				}
 			
 			// 최초 표시약관동의(회원사전용)
@@ -247,7 +247,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentFirstAgreeCCorp();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentFirstAgreeCCorp) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentFirstAgreeCCorp) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentFirstAgreeCCorp) targetFragment).onBackPressed());
 				}
 				
 			// 게임점검(게임실행공지)
@@ -255,7 +255,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentCheckGame();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentCheckGame) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentCheckGame) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentCheckGame) targetFragment).onBackPressed());
 				}
 				
 			// 게임서비스 종료안내(게임실행공지)
@@ -263,7 +263,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentCheckGameExpired();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentCheckGameExpired) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentCheckGameExpired) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentCheckGameExpired) targetFragment).onBackPressed());
 				}
 				
 			// 차단회원 정보(기능제한유저)	
@@ -271,7 +271,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentBlockMember();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentBlockMember) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentBlockMember) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentBlockMember) targetFragment).onBackPressed());
 				}
 				
 			// 로그인 선택화면	
@@ -279,7 +279,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentChoiceLogin();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentChoiceLogin) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentChoiceLogin) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentChoiceLogin) targetFragment).onBackPressed());
 				}
 				
 			// 로그인 선택화면 자동로그인(구글)	
@@ -287,7 +287,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentChoiceGoogleAutoLogin();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentChoiceGoogleAutoLogin) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentChoiceGoogleAutoLogin) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentChoiceGoogleAutoLogin) targetFragment).onBackPressed());
 				}
 				
 			// 로그인 선택화면 자동로그인(네이버)	
@@ -295,7 +295,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentChoiceNaverAutoLogin();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentChoiceNaverAutoLogin) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentChoiceNaverAutoLogin) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentChoiceNaverAutoLogin) targetFragment).onBackPressed());
 				}
 				
 			// cscenter(고객센터)	
@@ -303,7 +303,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentCSCenter();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentCSCenter) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentCSCenter) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentCSCenter) targetFragment).onBackPressed());
 				}
 				
 			// 회원탈퇴(캐릭터삭제)	
@@ -311,7 +311,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentDeleteMemberInfo();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentDeleteMemberInfo) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentDeleteMemberInfo) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentDeleteMemberInfo) targetFragment).onBackPressed());
 				}
 			
 			// 게스트 로그인 로비화면	
@@ -319,7 +319,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentGuestLoginResult();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentGuestLoginResult) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentGuestLoginResult) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentGuestLoginResult) targetFragment).onBackPressed());
 				}
 				
 			// 게스트 회원 업그레이드 가이드	
@@ -327,7 +327,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentGuestUpgrade();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentGuestUpgrade) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentGuestUpgrade) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentGuestUpgrade) targetFragment).onBackPressed());
 				}
 				
 			// 게스트 회원 업그레이드 성공	
@@ -335,7 +335,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentGuestUpgradeSuccess();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentGuestUpgradeSuccess) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentGuestUpgradeSuccess) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentGuestUpgradeSuccess) targetFragment).onBackPressed());
 				}
 				
 			// 로그인 후 공지(지면)	
@@ -343,7 +343,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentLoginAfterNotice();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentLoginAfterNotice) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentLoginAfterNotice) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentLoginAfterNotice) targetFragment).onBackPressed());
 				}
 				
 			// 로그아웃(지면)	
@@ -351,7 +351,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentLogout();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentLogout) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentLogout) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentLogout) targetFragment).onBackPressed());
 				}
 				
 			// 팽회원 로그인(지면) 	
@@ -359,7 +359,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentPangLogin();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentPangLogin) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentPangLogin) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentPangLogin) targetFragment).onBackPressed());
 				}
 				
 			// popup list(지면)	
@@ -367,7 +367,7 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentPopupList();
 					
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentPopupList) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentPopupList) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentPopupList) targetFragment).onBackPressed());
 				}
 				
 			// 회원탈퇴(게임탈퇴-지면)	
@@ -375,14 +375,14 @@ public class PgmpSdkBaseActivity extends Activity {
 				fr = new FragmentResignGame();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentResignGame) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentResignGame) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentResignGame) targetFragment).onBackPressed());
 				}
 				
 			} else if(fragmentTp == 4900) {
 				fr = new FragmentSimpleApiSdkAdWebSite();
 				
 				if(act == FRAGMENT_ACT_BACKBUTTON && targetFragment instanceof FragmentSimpleApiSdkAdWebSite) {
-					pgmpSdkBaseActivityVO.setBackPress(((FragmentSimpleApiSdkAdWebSite) fr).onBackPressed());
+					pgmpSdkBaseActivityVO.setBackPress(((FragmentSimpleApiSdkAdWebSite) targetFragment).onBackPressed());
 				}
 				
 			}
