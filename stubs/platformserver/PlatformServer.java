@@ -263,14 +263,6 @@ public class PlatformServer {
         }
     }
 
-    public static void setMemberStatusByGuid(long guid, int status) {
-        synchronized (LOCK) {
-            Member m = findByGuid(guid);
-            if (m == null) throw new IllegalArgumentException("no member " + guid);
-            m.status = status;
-        }
-    }
-
     /** popup_json of the following login answers: [{"popup_no":int,"title":String,"contents":String}, ...]. */
     public static void setPopups(JSONArray list) {
         synchronized (LOCK) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import platformserver.PlatformServer;
 
-/** Issue 4: the screens no login flow of the other tests reaches open from their openers with their views. */
+/** The screens no login flow of the other tests reaches open from their openers with their views. */
 public class ScreensTest extends HostTestCase {
 
     private void assertViews(String... ids) {

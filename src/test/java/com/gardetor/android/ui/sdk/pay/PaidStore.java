@@ -13,7 +13,7 @@ import java.util.List;
 class PaidStore implements IabHelper.Store, IapPlugin.Store {
     final String orderId;
     final List<String> modes = new ArrayList<>();
-    private int sold = 0;
+    int sold = 0;
 
     PaidStore(String orderId) {
         this.orderId = orderId;

@@ -94,7 +94,8 @@ public class PayTest extends HostTestCase {
 
     @Test
     public void googlePaidPurchaseIsAcceptedOnceAndConsumed() throws Exception {
-        IabHelper.setStore(new PaidStore("GPA.1001"));
+        PaidStore store = new PaidStore("GPA.1001");
+        IabHelper.setStore(store);
         login(true);
         run(PAY);
         assertSame(host.game(), host.top());
@@ -106,6 +107,7 @@ public class PayTest extends HostTestCase {
         run(CONSUME);
         assertEquals("CompleteConsumeListener()success", lastAgentLog());
         run(PAY);   // the store answers the same order again
+        assertEquals(2, store.sold);
         assertEquals(1, calls("PurchaseSuccessListener").size());
     }
 

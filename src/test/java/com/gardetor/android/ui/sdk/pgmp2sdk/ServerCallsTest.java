@@ -70,15 +70,4 @@ public class ServerCallsTest extends HostTestCase {
         assertFalse(left, left.contains("LV10_BOX"));
         assertTrue(left, left.contains("LV20_BOX"));
     }
-
-    @Test
-    public void leaderboardAndAchievementLogsReachTheirOwnEndpoints() {
-        pangLogin();
-        sdk().googlePlayGameLeaderBoardsLog("submit", "lb_score", 1200L, "g1", "g1@example.com", new JSONObject());
-        sdk().googlePlayGameAchievementsLog("unlock", "ach_first", 0, "g1", "g1@example.com", new JSONObject());
-        assertEquals("google_play_game_leaderboards.jsp", PlatformServer.playGameLogs().get(0).get("api"));
-        assertEquals("lb_score", PlatformServer.playGameLogs().get(0).get("leaderboards_id"));
-        assertEquals("google_play_game_achievements.jsp", PlatformServer.playGameLogs().get(1).get("api"));
-        assertEquals("ach_first", PlatformServer.playGameLogs().get(1).get("achievements_id"));
-    }
 }

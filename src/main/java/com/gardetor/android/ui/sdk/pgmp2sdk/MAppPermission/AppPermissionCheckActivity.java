@@ -18,7 +18,6 @@ import com.gardetor.android.ui.sdk.pgmp2sdk.Pgmp2Sdk;
 public class AppPermissionCheckActivity extends Activity {
 	
 	private int				onRequestPermissionCode			= 0;
-	private String[]		requirePermissions				= null;
 	private String[]		doNotAllowPermissions			= null;
 	private String			drawableMpermissionImageName	= null;
 	
@@ -33,7 +32,6 @@ public class AppPermissionCheckActivity extends Activity {
 			
 			if(bundle != null) {
 				onRequestPermissionCode = bundle.getInt("onRequestPermissionCode", 0);
-				requirePermissions = bundle.getStringArray("requirePermissions");
 				doNotAllowPermissions = bundle.getStringArray("doNotAllowPermissions");
 				drawableMpermissionImageName = bundle.getString("drawableMpermissionImageName");
 			}

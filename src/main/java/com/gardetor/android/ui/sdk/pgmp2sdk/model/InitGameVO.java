@@ -49,16 +49,8 @@ public class InitGameVO {
 		this.naverApiMap = naverApiMap;
 	}
 
-	public DataMap getFacebookApiMap() {
-		return facebookApiMap;
-	}
-
 	public void setFacebookApiMap(DataMap facebookApiMap) {
 		this.facebookApiMap = facebookApiMap;
-	}
-
-	public DataMap getKakaoApiMap() {
-		return kakaoApiMap;
 	}
 
 	public void setKakaoApiMap(DataMap kakaoApiMap) {
@@ -95,10 +87,6 @@ public class InitGameVO {
 
 	public void setCafeUrlMap(DataMap cafeUrlMap) {
 		this.cafeUrlMap = cafeUrlMap;
-	}
-
-	public DataMap getBlogUrlMap() {
-		return blogUrlMap;
 	}
 
 	public void setBlogUrlMap(DataMap blogUrlMap) {

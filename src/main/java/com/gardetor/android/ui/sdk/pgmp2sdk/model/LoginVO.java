@@ -78,10 +78,6 @@ public class LoginVO {
 		this.email = email;
 	}
 
-	public int getAttendance() {
-		return attendance;
-	}
-
 	public void setAttendance(int attendance) {
 		this.attendance = attendance;
 	}
@@ -132,10 +128,6 @@ public class LoginVO {
 
 	public void setLevel_product_json(JSONArray level_product_json) {
 		this.level_product_json = level_product_json;
-	}
-
-	public int getUpgrade_idsort() {
-		return upgrade_idsort;
 	}
 
 	public void setUpgrade_idsort(int upgrade_idsort) {
