@@ -110,25 +110,7 @@ public class FragmentBlockMember extends Fragment {
 		return v;
 	}
 	
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-	}
 
-	@Override
-	public void onPause() {
-		super.onPause();
-	}
-
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data){
-		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
 	
 	/**
 	 * 닫기(BackButton) 시 호출. The blocked login is dropped first (it was never saved), so the

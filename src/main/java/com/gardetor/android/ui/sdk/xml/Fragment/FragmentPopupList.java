@@ -112,25 +112,7 @@ public class FragmentPopupList extends Fragment {
 		}
 	}
 	
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-	}
 
-	@Override
-	public void onPause() {
-		super.onPause();
-	}
-
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data){
-		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
 	
 	/**
 	 * 팝업 목록 닫기. Same as FragmentLoginAfterNotice.onBackPressed: the popup list opens instead

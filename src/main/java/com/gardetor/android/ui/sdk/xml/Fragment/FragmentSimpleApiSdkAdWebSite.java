@@ -107,25 +107,7 @@ public class FragmentSimpleApiSdkAdWebSite extends Fragment {
 		return v;
 	}
 	
-	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-	}
 
-	@Override
-	public void onPause() {
-		super.onPause();
-	}
-
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data){
-		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
 	
 	/**
 	 * 닫기(BackButton) 시 호출. Check game first, then not-logged-in; always returns true.
