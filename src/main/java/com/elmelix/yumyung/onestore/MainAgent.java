@@ -334,10 +334,13 @@ public class MainAgent extends ChannelAgent {
 					//igaworks sdk
 					String sdk_order_id = Pgmp2Plugin.getInstance().getPurchaseInfoOrderId(purchaseInfo);
 					String categoryStr="categoryStr";
-					// amount must be numeric text here. If the payload parse left it empty,
-					// Double.parseDouble throws NumberFormatException. Nothing in this listener
-					// catches it, so the game server event below is then not sent.
-					IGAWroksPlugin.getInstance().purchaseCompleteLog(sdk_order_id, product_id, igaworks, Double.parseDouble(amount), categoryStr);
+					// amount must be numeric text for the log. If the payload parse left it empty,
+					// only the log is skipped; the game server event below is still sent.
+					try {
+						IGAWroksPlugin.getInstance().purchaseCompleteLog(sdk_order_id, product_id, igaworks, Double.parseDouble(amount), categoryStr);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 	
 					// 게임서버로 전달
 					try {
@@ -417,10 +420,10 @@ public class MainAgent extends ChannelAgent {
 	public void initialize() {
 		
 		// The widget stays hidden until reportLoginRole shows it. Initialization is reported as
-		// successful regardless of the PgpLink init result checked in onCreate.
+		// the PgpLink init result checked in onCreate.
 		Pgmp2Sdk.getInstance().hideNaverCafePlugWidget( PgpLink.getCurAct() );
 		
-		triggerInitializedEvent(true);
+		triggerInitializedEvent(PgpLink.getResultInit() == 1);
 
 
 	}

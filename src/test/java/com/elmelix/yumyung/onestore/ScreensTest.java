@@ -1,9 +1,11 @@
 package com.elmelix.yumyung.onestore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import java.time.Duration;
 
@@ -36,6 +38,22 @@ public class ScreensTest extends HostTestCase {
         assertScreen("FragmentFirstAgreeCCorp");
         run("tap ibtnChangeCorp");
         assertScreen("FragmentChoiceLogin");
+    }
+
+    @Test
+    public void noticeOpensOutsidePagesInTheBrowserNotUnderItsBridge() {
+        startPastAgree();
+        run("tap ibtnChoiceLoginPang", "type eTextPangLoginId tester01", "type eTextPangLoginPass pass1234",
+                "tap ibtnPangLogin1");
+        assertScreen("FragmentLoginAfterNotice");
+        WebView web = (WebView) host.find("webViewLoginAfterNotice");
+        String home = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/page");
+        host.pump();
+        assertEquals(home, shadowOf(web).getLastLoadedUrl());
+        assertEvent("external android.intent.action.VIEW https://outside.example/page");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, home + "&page=2");
+        assertEquals(home + "&page=2", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.gardetor.android.ui.fororo.core.lib.cryptology.Base64Utils;
 import com.gardetor.android.ui.sdk.PgpLink;
 import com.gardetor.android.ui.sdk.pgmp2sdk.Pgmp2Sdk;
+import com.gardetor.android.ui.sdk.pgmp2sdk.snsApi.lib.GoogleServiceObj;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -133,6 +134,27 @@ public class StartAndLoginTest extends HostTestCase {
         run("login");
         assertTrue(PlatformServer.requests().contains("auto_login.jsp"));
         assertScreen("FragmentChoiceLogin");
+    }
+
+    @Test
+    public void savedLoginWithTheServerGoneShowsTheNetworkWarning() {
+        startToChooser();
+        run("tap ibtnChoiceLoginPang", "type eTextPangLoginId tester01", "type eTextPangLoginPass pass1234",
+                "tap ibtnPangLogin1", "tap ibtnLoginAfterNoticeClose", "logout");
+        PlatformServer.stop();
+        run("login");
+        assertTrue(host.screen(), host.screen().startsWith("dialog") && host.screen().contains("통신장애"));
+        run("tap button1");
+        assertEquals(host.game(), host.top());
+    }
+
+    @Test
+    public void googleSignInBeforeAnyFailedConnectionDoesNothing() {
+        host.start();
+        GoogleServiceObj google = PgpLink.getGoogleService();
+        google.newPGMPGoogleSignInApiClient("google_login.jsp");
+        google.signIn();
+        assertFalse(google.getmGoogleApiClient().isConnected());
     }
 
     @Test

@@ -20,7 +20,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.io.ByteArrayInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -274,15 +274,18 @@ public class AppUtils {
 
             if (context != null && uri != null) {
                 InputStream in = context.getContentResolver().openInputStream(uri);
-
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                // inSampleSize : 1/inSampleSize 로 작아진다. 2이면 2분의 1로 줄어든다.
-                options.inSampleSize = 1;
-                // Only FileNotFoundException is caught here. Other exceptions from the resolver or
-                // decoder reach the caller.
-                bitmap = BitmapFactory.decodeStream(in, null, options);
+                try {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    // inSampleSize : 1/inSampleSize 로 작아진다. 2이면 2분의 1로 줄어든다.
+                    options.inSampleSize = 1;
+                    // Only IOException is caught here. Other exceptions from the resolver or
+                    // decoder reach the caller, after the stream is closed.
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

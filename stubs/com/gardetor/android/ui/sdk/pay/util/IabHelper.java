@@ -1,6 +1,7 @@
 // Stand-in for the Google Play in-app billing helper (IabHelper). It answers UNPAID: its built-in
 // store never sells, so launchPurchaseFlow ends with a failure result (response 1, user cancelled).
-// Only test code can make it sell, through setStore(Store) with a test-supplied answer object.
+// Only test code can make it sell, through setStore(Store) with a test-supplied answer object, or
+// make billing unavailable, through setSetupResponse.
 // Purchases sold and not yet consumed stay in static memory: a later queryInventoryAsync lists them,
 // buying the same product again answers 7 (already owned), and consumeAsync removes them.
 // As with Google Play, launchPurchaseFlow starts the store's purchase screen (an intent nothing on this
@@ -46,6 +47,7 @@ public class IabHelper {
 
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
 	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+	public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 	public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
 	public static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
 	public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
@@ -59,6 +61,7 @@ public class IabHelper {
 	};
 
 	private static Store store = UNPAID_STORE;
+	private static int setupResponse = BILLING_RESPONSE_RESULT_OK;
 	// sold and not consumed, by product id
 	private static final Map<String, Purchase> owned = new LinkedHashMap<String, Purchase>();
 
@@ -67,9 +70,15 @@ public class IabHelper {
 		store = (s == null) ? UNPAID_STORE : s;
 	}
 
-	/** Test hook: back to the built-in store, with nothing owned. */
+	/** Test hook: the answer startSetup gives (BILLING_RESPONSE_RESULT_OK: billing available). */
+	public static synchronized void setSetupResponse(int response) {
+		setupResponse = response;
+	}
+
+	/** Test hook: back to the built-in store, with billing available and nothing owned. */
 	public static synchronized void reset() {
 		store = UNPAID_STORE;
+		setupResponse = BILLING_RESPONSE_RESULT_OK;
 		owned.clear();
 	}
 
@@ -93,14 +102,24 @@ public class IabHelper {
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener listener) {
-		setupDone = true;
+		final int response;
+		synchronized (IabHelper.class) {
+			response = setupResponse;
+		}
+		setupDone = (response == BILLING_RESPONSE_RESULT_OK);
 		logDebug("startSetup");
 		post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+				listener.onIabSetupFinished(new IabResult(response, setupDone ? "Setup successful." : "Billing service unavailable on device."));
 			}
 		});
+	}
+
+	/** Ends the helper's use: no flow waits for a result any more, and no operation may follow. */
+	public void dispose() {
+		setupDone = false;
+		flowListener = null;
 	}
 
 	public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {

@@ -3,6 +3,7 @@ package com.gardetor.android.ui.sdk.androidLibs;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -246,7 +247,7 @@ public class DialogBoxUtils {
 
 		if (activity != null) {
 			try {
-				Context ac = activity.getApplicationContext();
+				Context ac = activity;
 				AlertDialog.Builder builder = new AlertDialog.Builder(ac, AppUtils.getThemeDialogAlert());
 
 				if (title != null && !title.isEmpty()) builder.setTitle(title);
@@ -484,7 +485,7 @@ public class DialogBoxUtils {
 		if (activity != null) {
 			try {
 
-				Context ac = activity.getApplicationContext();
+				Context ac = activity;
 				AlertDialog.Builder builder = new AlertDialog.Builder(ac, AppUtils.getThemeDialogAlert());
 
 				if (title != null && !title.isEmpty()) builder.setTitle(title);
@@ -499,7 +500,11 @@ public class DialogBoxUtils {
 						// the launch but still allows the finish step.
 						Intent intent = getActionIntent(yesActionCode);
 						if (intent != null){
-							activity.startActivity(intent);
+							try {
+								activity.startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 						}
 
 						// The yes and no buttons are handled independently: each has its own
@@ -522,7 +527,11 @@ public class DialogBoxUtils {
 						// set the result and finish.
 						Intent intent = getActionIntent(noActionCode);
 						if (intent != null){
-							activity.startActivity(intent);
+							try {
+								activity.startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 						}
 
 						if (noIsFinish) {
@@ -657,9 +666,7 @@ public class DialogBoxUtils {
 	|------------------------------------------------
 	 */
 	public void showConfirmDialogBoxAndFinishNo(final Activity activity, final String title, final String msg, final int noResultCode){
-		// Delegates to the YesNo variant, which passes true for both finish flags. Either button
-		// finishes the activity, and only the no button sets a result.
-		showConfirmDialogBoxAndFinishYesNo(activity, title, msg, noneActionCode, noneResultCode, noneActionCode, noResultCode);
+		showConfirmDialogBoxAndFinishNo(activity, title, msg, noneActionCode, noneActionCode, noResultCode);
 	}
 
 	/*
@@ -698,9 +705,9 @@ public class DialogBoxUtils {
 	|------------------------------------------------
 	 */
 	public void showConfirmDialogBoxAndFinishNo(final Activity activity, final String title, final String msg, final int noActionCode, final int noResultCode){
-		// The yes button opens nothing and finishes without a result; the no button may open
-		// noActionCode's screen and then finishes with noResultCode.
-		showConfirmDialogBoxAndFinishYesNo(activity, title, msg, noneActionCode, noneResultCode, noActionCode, noResultCode);
+		// The yes button opens nothing; the no button may open noActionCode's screen and then
+		// finishes with noResultCode.
+		showConfirmDialogBoxAndFinishNo(activity, title, msg, noneActionCode, noActionCode, noResultCode);
 	}
 
 	/*
@@ -741,9 +748,16 @@ public class DialogBoxUtils {
 	|------------------------------------------------
 	 */
 	public void showConfirmDialogBoxAndFinishNo(final Activity activity, final String title, final String msg, final int yesActionCode, final int noActionCode, final int noResultCode){
-		// The yes result is noneResultCode, so only the no button delivers a result code, although
-		// both buttons finish.
-		showConfirmDialogBoxAndFinishYesNo(activity, title, msg, yesActionCode, noneResultCode, noActionCode, noResultCode);
+		// Only the no button finishes the activity and delivers a result code.
+		try {
+			AlertDialog alert = createConfirmDialog(activity, title, msg, yesActionCode, false, noneResultCode, noActionCode, true, noResultCode);
+			if (alert != null) {
+				alert.setCanceledOnTouchOutside(false);
+				alert.show();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 
@@ -781,9 +795,7 @@ public class DialogBoxUtils {
 	|------------------------------------------------
 	 */
 	public void showConfirmDialogBoxAndFinishYes(final Activity activity, final String title, final String msg, final int yesResultCode){
-		// noneActionCode is passed in the no-result position. It equals noneResultCode (-999), so
-		// the no button finishes without setting a result.
-		showConfirmDialogBoxAndFinishYesNo(activity, title, msg, noneActionCode, yesResultCode, noneActionCode, noneActionCode);
+		showConfirmDialogBoxAndFinishYes(activity, title, msg, noneActionCode, yesResultCode);
 	}
 
 	/*
@@ -822,9 +834,16 @@ public class DialogBoxUtils {
 	|------------------------------------------------
 	 */
 	public void showConfirmDialogBoxAndFinishYes(final Activity activity, final String title, final String msg, final int yesActionCode, final int yesResultCode){
-		// As above, the no button finishes with no action and no result. Only the yes button opens
-		// a screen and delivers yesResultCode.
-		showConfirmDialogBoxAndFinishYesNo(activity, title, msg, yesActionCode, yesResultCode, noneActionCode, noneActionCode);
+		// Only the yes button opens a screen, finishes the activity and delivers yesResultCode.
+		try {
+			AlertDialog alert = createConfirmDialog(activity, title, msg, yesActionCode, true, yesResultCode, noneActionCode, false, noneResultCode);
+			if (alert != null) {
+				alert.setCanceledOnTouchOutside(false);
+				alert.show();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/*
@@ -871,8 +890,7 @@ public class DialogBoxUtils {
 	public void showConfirmDialogBoxAndFinishYesNo(final Activity activity, final String title, final String msg, final int yesActionCode, final int yesResultCode, final int noActionCode, final int noResultCode){
 		try {
 			
-			// Both finish flags are hard-coded true. Every FinishYes and FinishNo overload
-			// therefore ends the activity on either button and differs only in codes.
+			// Both finish flags are true, so either button ends the activity.
 			AlertDialog alert = createConfirmDialog(activity, title, msg, yesActionCode, true, yesResultCode, noActionCode, true, noResultCode);
 			if (alert != null) {
 				alert.setCanceledOnTouchOutside(false);

@@ -74,7 +74,7 @@ public class ExternalStorageUtils {
 	protected boolean write(String fileName, String encdata) {
 		
 		boolean sw = false;
-		if(fileName == null || fileName == "" || encdata == null || encdata == "") return sw;
+		if(fileName == null || fileName.isEmpty() || encdata == null || encdata.isEmpty()) return sw;
 		
 		try {
 			// The folder is the same fixed subpath under the external storage root in write, read
@@ -88,8 +88,11 @@ public class ExternalStorageUtils {
 				FileOutputStream fos 	= new FileOutputStream(file);
 				// getBytes() uses the platform default charset. read decodes with FileReader,
 				// which also uses the default charset.
-				fos.write(encdata.getBytes());
-				fos.close();
+				try {
+					fos.write(encdata.getBytes());
+				} finally {
+					fos.close();
+				}
 				sw = true;
 			}
 			
@@ -108,7 +111,7 @@ public class ExternalStorageUtils {
 	protected String read(String fileName) {
 		try {
 			String encdata = "";
-			if(fileName == null || fileName == "") return encdata;
+			if(fileName == null || fileName.isEmpty()) return encdata;
 
 			String mSaveFolder 	= Environment.getExternalStorageDirectory() +"/com.gardetor/pgmp2sdk";
 
@@ -118,14 +121,15 @@ public class ExternalStorageUtils {
 
 				StringBuilder sb = new StringBuilder();
 				BufferedReader in = new BufferedReader(new FileReader(file));
-				if (in != null) {
+				try {
 					String str = "";
 					// readLine drops line terminators, so "ab\ncd" comes back as "abcd".
 					while ((str = in.readLine()) != null) {
 						sb.append(str);
 					}
+				} finally {
+					in.close();
 				}
-				in.close();
 
 				encdata = sb.toString();
 			}
@@ -146,7 +150,7 @@ public class ExternalStorageUtils {
 	protected boolean delete(String fileName) {
 		
 		boolean sw = false;
-		if(fileName == null || fileName == "") return sw;
+		if(fileName == null || fileName.isEmpty()) return sw;
 		
 		String mSaveFolder 	= Environment.getExternalStorageDirectory() +"/com.gardetor/pgmp2sdk";
 		// Deleting also creates the folder if needed, and returns false when the file is absent.
@@ -171,7 +175,7 @@ public class ExternalStorageUtils {
 	protected boolean isFileExists(final String path, final String fileName) {
 		
 		boolean sw = false;
-		if(path == null || path == "" || fileName == null || fileName == "") {
+		if(path == null || path.isEmpty() || fileName == null || fileName.isEmpty()) {
 			return sw;
 		}
 		
@@ -190,7 +194,7 @@ public class ExternalStorageUtils {
 	protected boolean createDirectory(final String path) {
 		
 		boolean sw = false;
-		if(path == null || path == "") {
+		if(path == null || path.isEmpty()) {
 			return sw;
 		}
 		

@@ -141,9 +141,9 @@ public class IGAWroksPlugin {
 	
 	public void purchaseCompleteLog(String orderID, String productID, String productName, Double price, String categoryStr) {
 		try {
-			// The activity is cached on first use and never refreshed afterwards. If no current
-			// activity exists yet, it stays null and the lookup is retried on the next call.
-			if(mActivity == null) mActivity = PgpLink.getCurAct();
+			// The current activity is looked up on each call, so a game activity created again
+			// (and passed to PgpLink.init) replaces the one before.
+			mActivity = PgpLink.getCurAct();
 			
 			// Records one unit at the given price with no discount, in KRW, as a mobile payment.
 			IgawAdbrix.purchase(mActivity, orderID
@@ -166,7 +166,7 @@ public class IGAWroksPlugin {
 	
 	public void pushEnable(boolean is) {
 		try {
-			if(mActivity == null) mActivity = PgpLink.getCurAct();
+			mActivity = PgpLink.getCurAct();
 			IgawLiveOps.enableService(mActivity, is);
 			Log.i("PGMP2SDK", "PGMP2SDK, IgawLiveOps pushEnable!!!.("+(!AppConst.isDEV() ? "" : is)+")");
 		} catch (Exception e) {
@@ -176,7 +176,7 @@ public class IGAWroksPlugin {
 	
 	public void nightPushEnable(boolean is) {
 		try {
-			if(mActivity == null) mActivity = PgpLink.getCurAct();
+			mActivity = PgpLink.getCurAct();
 			IgawLiveOps.setTargetingData(mActivity, "nightpush", is);
 			Log.i("PGMP2SDK", "PGMP2SDK, IgawLiveOps nightPushEnable!!!.("+(!AppConst.isDEV() ? "" : is)+")");
 		} catch (Exception e) {
@@ -186,7 +186,7 @@ public class IGAWroksPlugin {
 	
 	public void setPushIcon(String smallIconName, String largeIconName, int iconbackground_argb) {
 		try {
-			if(mActivity == null) mActivity = PgpLink.getCurAct();
+			mActivity = PgpLink.getCurAct();
 			IgawLiveOps.setNotificationIconStyle(mActivity, smallIconName, largeIconName, iconbackground_argb);
 			Log.i("PGMP2SDK", "PGMP2SDK, IgawLiveOps setPushIcon!!!.("+(!AppConst.isDEV() ? "" : "s:"+smallIconName+", L:"+largeIconName+", bg:"+iconbackground_argb)+")");
 		} catch (Exception e) {

@@ -89,6 +89,10 @@ public class PayAct extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mHelper != null) {
+			mHelper.dispose();
+			mHelper = null;
+		}
 	}
 
 	@Override
@@ -130,6 +134,11 @@ public class PayAct extends Activity {
 						Log.d("PGMP2SDK", "PGMP2SDK, PayAct > storeInit. Setup finished.");
 
 						if (!result.isSuccess()) {
+							// No billing here: report the failure and close, as a failed purchase does.
+							if (Pgmp2Sdk.getInstance().getPayListener() != null) {
+								Pgmp2Sdk.getInstance().getPayListener().PurchaseFailListener("fail");
+							}
+							finish();
 						} else {
 							// Hooray, IAB is fully set up!
 							if (mHelper == null) {

@@ -1204,7 +1204,7 @@ public class Pgmp2Sdk {
                                     apiname = jobj.get("apiname").toString();
                                 }
 
-                                JSONArray info = (JSONArray) (jobj.get("info") == null ? "" : jobj.get("info"));
+                                JSONArray info = (JSONArray) (jobj.get("info") == null ? new JSONArray() : jobj.get("info"));
 
                                 for(int x = 0; x < info.size(); x++) {
                                     JSONObject infoObj = (JSONObject) info.get(x);
@@ -2244,9 +2244,12 @@ public class Pgmp2Sdk {
             path = f.toURI().toString();
                    
             OutputStream outStream = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 100 has no effect on the output.
-            b.compress(Bitmap.CompressFormat.PNG, 100, outStream);            
-            outStream.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                b.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            } finally {
+                outStream.close();
+            }
                       
         } catch (IOException e) {
             e.printStackTrace();
@@ -2421,8 +2424,7 @@ public class Pgmp2Sdk {
 			appJsonObj.put("appkey", appInfoVO.getAppkey());
 			//netkey : network key
 			if(initGameVO!=null && initGameVO.getNetkey()!=null) {
-				// netkey goes into appdata only when one is known, so the notice can open before
-				// the game is initialised.
+				// netkey goes into appdata only when one is known.
 				appJsonObj.put("netkey", initGameVO.getNetkey());
 			}
 					

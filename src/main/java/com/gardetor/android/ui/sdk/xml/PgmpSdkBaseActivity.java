@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.gardetor.android.ui.sdk.androidLibs.DialogBoxUtils;
 import com.gardetor.android.ui.sdk.AppConst;
 import com.gardetor.android.ui.sdk.PgpLink;
 import com.gardetor.android.ui.sdk.pgmp2sdk.AsyncTask.ClientApiAsyncTask;
@@ -487,13 +488,13 @@ public class PgmpSdkBaseActivity extends Activity {
 				ClientApiAsyncTask clientApi = new ClientApiAsyncTask("auto_login.jsp", appdata, netdata);
 				
 				// get waits at most getConnectTimeout() milliseconds. A timeout or task failure
-				// throws, is caught below, and returns the empty result without finishing the
-				// activity.
+				// throws, is caught below, and shows the network warning, whose close button
+				// finishes the activity.
 				responseData = clientApi.execute().get(Pgmp2Sdk.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS);
 				
 				pgmpApiResultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(responseData);
 				
-				// A null result, or one without a response map, leaves the activity open.
+				// A result without a response map (no answer) shows the network warning.
 				if(pgmpApiResultVO != null && pgmpApiResultVO.getResponseMap() != null) {
 					
 					// Code 1 is success. Any other code clears the stored login and passes the
@@ -530,11 +531,14 @@ public class PgmpSdkBaseActivity extends Activity {
 						Pgmp2Sdk.getInstance().apiErrorResult(pgmpApiResultVO);
 						this.curAct.finish();
 					}
+				} else {
+					DialogBoxUtils.getInstance().networkWarningDialogBox(this.curAct, true);
 				}
 			}
 			
 		} catch(Exception e) {
 			e.printStackTrace();
+			DialogBoxUtils.getInstance().networkWarningDialogBox(this.curAct, true);
 			
 		} finally {
 			

@@ -93,6 +93,23 @@ public class PayTest extends HostTestCase {
     }
 
     @Test
+    public void googleBillingUnavailableFailsThePurchaseAndClosesPayAct() throws Exception {
+        IabHelper.setSetupResponse(IabHelper.BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE);
+        login(true);
+        run(PAY);
+        assertEquals("PurchaseFailListener()fail", lastAgentLog());
+        assertSame(host.game(), host.top());
+    }
+
+    @Test
+    public void paidPurchaseWhoseOrderLacksTheAmountStillReachesTheGame() throws Exception {
+        IabHelper.setStore(new PaidStore("GPA.1003"));
+        login(true);
+        run("pay gem_100 1100 {\"zoneId\":\"3\",\"roleId\":\"r7\"}");
+        assertEquals("gem_100", calls("PurchaseSuccessListener").get(0).getString("product_id"));
+    }
+
+    @Test
     public void googlePaidPurchaseIsAcceptedOnceAndConsumed() throws Exception {
         PaidStore store = new PaidStore("GPA.1001");
         IabHelper.setStore(store);

@@ -246,8 +246,8 @@ public class NaverLoginActivity extends Activity {
 				}
 			}
 
-			// If nothing parsed, or a parse exception was printed, no dialog is shown and the
-			// activity stays open.
+			// If nothing parsed, no dialog is shown and the activity stays open. A response that
+			// is not XML shows the failure dialog.
 			if(naverProfileMap != null && naverProfileMap.size() > 0){
 				JSONObject data_json = null;
 				tmpMap = naverProfileMap.get(xmlUserResult);
@@ -276,9 +276,10 @@ public class NaverLoginActivity extends Activity {
 							curAct.finish();
 							Pgmp2Sdk.getInstance().openGuestUpgradeSuccessActivity(pgmpApiResultVO);
 						}else{
-							// An empty message skips the dialog. The activity finishes either way.
+							// An empty message skips the dialog and finishes at once; the dialog's close
+							// button finishes otherwise.
 							if(!pgmpApiResultVO.getMessage().isEmpty()) DialogBoxUtils.getInstance().showAlertDialogBoxAndFinish(curAct, "네이버 정회원 전환", pgmpApiResultVO.getMessage());
-							curAct.finish();
+							else curAct.finish();
 						}
 					}else if(apiName.equals("naver_login.jsp")){
 						final PgmpApiResultVO pgmpApiResultVO = Pgmp2Sdk.getInstance().naverLoginApi(data_json);
@@ -298,13 +299,14 @@ public class NaverLoginActivity extends Activity {
 					}
 				}else{
 					DialogBoxUtils.getInstance().showAlertDialogBoxAndFinish(curAct, "로그인 실패", "Naver 회원 로그인이 실패했습니다. 잠시 후 다시 시도해주십시오.");
-					curAct.finish();
 				}
 			}
 		}catch(SAXException e){
 			e.printStackTrace();
+			DialogBoxUtils.getInstance().showAlertDialogBoxAndFinish(curAct, "로그인 실패", "Naver 회원 로그인이 실패했습니다. 잠시 후 다시 시도해주십시오.");
 		}catch(IOException e){
 			e.printStackTrace();
+			DialogBoxUtils.getInstance().showAlertDialogBoxAndFinish(curAct, "로그인 실패", "Naver 회원 로그인이 실패했습니다. 잠시 후 다시 시도해주십시오.");
 		}catch(ParserConfigurationException e){
 			e.printStackTrace();
 		}catch(XPathExpressionException e){

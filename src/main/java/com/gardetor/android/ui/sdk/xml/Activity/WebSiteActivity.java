@@ -207,6 +207,8 @@ public class WebSiteActivity extends Activity {
 							   && pgmpApiResultVO.getResponseMap() != null 
 							   && pgmpApiResultVO.getCode() < 1) {
 								DialogBoxUtils.getInstance().networkWarningDialogBox(curAct, true);
+								// 닫기 버튼이 Activity 를 종료한다
+								return;
 							}
 						}
 						
@@ -358,6 +360,11 @@ public class WebSiteActivity extends Activity {
 					return true;
 					
 				} else if(Pgmp2Sdk.getInstance().isNewAppURIActivity(url)) {
+					curAct.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+					
+				// 브리지가 있는 웹뷰에는 SDK 사이트만 열고, 다른 사이트는 외부 브라우저로
+				} else if(view.getUrl() != null && !Uri.parse(view.getUrl()).getHost().equals(Uri.parse(url).getHost())) {
 					curAct.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					return true;
 				}

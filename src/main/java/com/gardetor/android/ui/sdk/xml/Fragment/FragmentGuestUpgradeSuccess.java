@@ -143,8 +143,8 @@ public class FragmentGuestUpgradeSuccess extends Fragment {
         // still returns true.
         try {
             try {
-                // With no event listener registered, both callback branches are skipped. The
-                // logout branch then runs even for a check game or when not logged in.
+                // With no event listener registered, a check game or a user not logged in gets
+                // no callback, and the logout branch is not run for them.
                 if (Pgmp2Sdk.getInstance().isCheckGame() && Pgmp2Sdk.getInstance().getEventListener() != null) {
                     Pgmp2Sdk.getInstance().getEventListener().OnCheckActivityCloseListener();
                     if (AppConst.isDEV()) Log.d("PGMP2SDK", "PGMP2SDK, CallBack OnCheckActivityCloseListener(BackButton)");
@@ -152,7 +152,7 @@ public class FragmentGuestUpgradeSuccess extends Fragment {
                 else if (!Pgmp2Sdk.getInstance().isLogined() && Pgmp2Sdk.getInstance().getEventListener() != null) {
                     Pgmp2Sdk.getInstance().getEventListener().OnNoLoginCloseListener();
                     if (AppConst.isDEV()) Log.d("PGMP2SDK", "PGMP2SDK, CallBack OnNoLoginCloseListener(BackButton)");
-                } else {
+                } else if (!Pgmp2Sdk.getInstance().isCheckGame() && Pgmp2Sdk.getInstance().isLogined()) {
                     // Reached when a logged-in user closes this screen in a normal game. Closing
                     // the success screen logs the user out.
                     PgmpApiResultVO pgmpApiResultVO = Pgmp2Sdk.getInstance().logoutListener();

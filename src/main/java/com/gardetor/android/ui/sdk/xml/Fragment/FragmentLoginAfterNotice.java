@@ -307,6 +307,8 @@ public class FragmentLoginAfterNotice extends Fragment {
 								DialogBoxUtils.getInstance()
 										.networkWarningDialogBox(
 												getActivity(), true);
+								// 닫기 버튼이 Activity 를 종료한다
+								return;
 							}
 						}
 
@@ -513,7 +515,7 @@ public class FragmentLoginAfterNotice extends Fragment {
 		public void onCloseWindow(WebView view) {
 			super.onCloseWindow(view);
 
-			if (view != null
+			if (view != null && view.getUrl() != null
 					&& view.getUrl().indexOf(
 							"https://accounts.google.com/o/oauth2") > -1) // 구글인증팝업이면
 				if (Build.VERSION.SDK_INT < 21) // SDK 5.0 미만은 중지
@@ -598,6 +600,14 @@ public class FragmentLoginAfterNotice extends Fragment {
 
 					return true;
 				} else if (Pgmp2Sdk.getInstance().isNewAppURIActivity(url)) {
+					myIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					if (getActivity() != null)
+						getActivity().startActivity(myIntent2);
+
+					return true;
+				} else if (view == webViewLoginAfterNotice && homeUrlMap != null
+						&& !Uri.parse(homeUrlMap.getString("url")).getHost().equals(Uri.parse(url).getHost())) {
+					/** 브리지가 있는 웹뷰에는 SDK 사이트만 열고, 다른 사이트는 외부 브라우저로 */
 					myIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					if (getActivity() != null)
 						getActivity().startActivity(myIntent2);

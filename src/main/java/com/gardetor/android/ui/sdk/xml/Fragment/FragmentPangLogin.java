@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.gardetor.android.ui.fororo.core.lib.DataMap;
 import com.gardetor.android.ui.sdk.AppConst;
 import com.gardetor.android.ui.sdk.PgpLink;
+import com.gardetor.android.ui.sdk.androidLibs.DialogBoxUtils;
 import com.gardetor.android.ui.sdk.pgmp2sdk.AsyncTask.ClientApiAsyncTask;
 import com.gardetor.android.ui.sdk.pgmp2sdk.Pgmp2Sdk;
 import com.gardetor.android.ui.sdk.pgmp2sdk.PgmpApiResultVO;
@@ -248,10 +249,13 @@ public class FragmentPangLogin extends Fragment {
 						Toast.makeText(getActivity(), apiResultVO.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
+			} else {
+				DialogBoxUtils.getInstance().networkWarningDialogBox(getActivity(), false);
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			DialogBoxUtils.getInstance().networkWarningDialogBox(getActivity(), false);
 		}
 		
 		return apiResultVO;

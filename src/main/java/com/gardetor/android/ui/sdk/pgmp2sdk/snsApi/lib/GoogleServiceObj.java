@@ -259,6 +259,12 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 					
 				}
 				
+				// A client that a new one replaces is let go, so that its callbacks stop reaching
+				// this object.
+				if ((swCreateGoogleAPI == 1 || swCreateGoogleAPI == 2) && mGoogleApiClient != null) {
+					mGoogleApiClient.disconnect();
+				}
+				
 				switch (swCreateGoogleAPI) {
 				case 1:
 					mGoogleApiClient = new GoogleApiClient.Builder(curAct).addConnectionCallbacks(this)
@@ -617,11 +623,11 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 
     
     /**
-     * Requires mConnectionResult to have been set by onConnectionFailed. Without a resolution
-     * nothing happens.
+     * Uses the mConnectionResult set by onConnectionFailed. Before any failed connection, or
+     * without a resolution, nothing happens.
      */
     private void resolveSignInError() {
-        if (mConnectionResult.hasResolution()) {
+        if (mConnectionResult != null && mConnectionResult.hasResolution()) {
             try {
             	mConnectionResult.startResolutionForResult(curAct, RC_SIGN_IN);
 
@@ -1263,8 +1269,8 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 					                	
 					                } else {
 		
-					    				// The dialog is shown only for a non-empty message. Logout
-					    				// and finish run either way.
+					    				// The dialog is shown only for a non-empty message, and its close
+					    				// button finishes the activity. Logout runs either way.
 					    				if(!pgmpApiResultVO.getMessage().isEmpty()) {
 		
 					    					DialogBoxUtils.getInstance().showAlertDialogBoxAndFinish(curAct, "Google+ 정회원 전환", pgmpApiResultVO.getMessage());
@@ -1272,7 +1278,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 					    				}
 					    				
 					                	logout();
-					                	curAct.finish();
+					                	if(pgmpApiResultVO.getMessage().isEmpty()) curAct.finish();
 					                	
 					                }
 				            		
