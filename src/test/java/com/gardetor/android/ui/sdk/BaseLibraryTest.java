@@ -45,16 +45,19 @@ public class BaseLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The activity (or, built on the application, the application's base) under the shown dialog. */
+    private Context owner() {
+        Context c = shown().getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c;
+    }
+
     @Test
     public void dialogsBelongToTheActivityTheyAreShownOn() {
         dialogs.networkWarningDialogBox(activity, true);
-        Context owner = shown().getContext();
-        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-        assertSame(activity, owner);
+        assertSame(activity, owner());
         dialogs.showConfirmDialogBox(activity, "confirm");
-        owner = shown().getContext();
-        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-        assertSame(activity, owner);
+        assertSame(activity, owner());
     }
 
     @Test
