@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import platformserver.PlatformServer;
 
-/** J2: the account and game states the server can answer during login, each with its screen. */
+/** The account and game states the server can answer during login, each with its screen. */
 public class AccountStateTest extends HostTestCase {
 
     private void pangLogin(String id) {

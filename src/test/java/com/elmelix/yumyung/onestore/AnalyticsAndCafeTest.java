@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import platformserver.PlatformServer;
 
-/** J6 analytics and J7 Naver Cafe, driven as the host drives MainAgent after a Pang login. */
+/** Analytics and Naver Cafe, driven as the host drives MainAgent after a Pang login. */
 public class AnalyticsAndCafeTest extends HostTestCase {
 
     private String pangLogin() {

@@ -12,7 +12,7 @@ import com.gardetor.android.ui.sdk.pgmp2sdk.snsApi.lib.GoogleServiceObj;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J8 exit's dialog and J9 activity results reaching the shared Google service object. */
+/** Exit's dialog, and activity results reaching the shared Google service object. */
 public class ExitAndResultTest extends HostTestCase {
 
     @Test

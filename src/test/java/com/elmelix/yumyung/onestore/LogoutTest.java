@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import platformserver.PlatformServer;
 
-/** J3: logout from the host and from the SDK's logout screen. */
+/** Logout from the host and from the SDK's logout screen. */
 public class LogoutTest extends HostTestCase {
 
     private void loginTester01() {
