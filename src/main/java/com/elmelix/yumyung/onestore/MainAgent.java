@@ -18,7 +18,6 @@ import com.gardetor.android.ui.sdk.pay.Pgmp2Plugin;
 import com.gardetor.android.ui.sdk.pgmp2sdk.Pgmp2Sdk;
 import com.gardetor.android.ui.sdk.pgmp2sdk.model.CheckTokenParamVO;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -133,7 +132,6 @@ public class MainAgent extends ChannelAgent {
 					// listener name, and the game dispatches on that key.
 					try {
 	
-						JSONArray jsonary = new JSONArray();
 						JSONObject jsonObj = new JSONObject();
 						jsonObj.put("funcName","OnJoinedListener");
 						jsonObj.put("guid",guid);
@@ -153,7 +151,6 @@ public class MainAgent extends ChannelAgent {
 					Log.d(TAG, "OnPostedArticleListener()" + guid + ";" + idsort + ";" + is_guest + ";" + email + ";" + menuId + ";" + imageCount + ";" + videoCount);
 					try {
 	
-						JSONArray jsonary = new JSONArray();
 						JSONObject jsonObj = new JSONObject();
 						jsonObj.put("funcName","OnPostedArticleListener");
 						jsonObj.put("guid",guid);
@@ -176,7 +173,6 @@ public class MainAgent extends ChannelAgent {
 					Log.d(TAG, "OnPostedCommentListener()" + guid + ";" + idsort + ";" + is_guest + ";" + email + ";" + articleId);
 					try {
 	
-						JSONArray jsonary = new JSONArray();
 						JSONObject jsonObj = new JSONObject();
 						jsonObj.put("funcName","OnPostedCommentListener");
 						jsonObj.put("guid",guid);
@@ -197,7 +193,6 @@ public class MainAgent extends ChannelAgent {
 					Log.d(TAG, "OnVotedListener()" + guid + ";" + idsort + ";" + is_guest + ";" + email + ";" + articleId);
 					try {
 	
-						JSONArray jsonary = new JSONArray();
 						JSONObject jsonObj = new JSONObject();
 						jsonObj.put("funcName","OnVotedListener");
 						jsonObj.put("guid",guid);
