@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import platformserver.PlatformServer;
 
-/** J4: pay, consume and replay through MainAgent, for Google (market 2) and OneStore (market 8). */
+/** Pay, consume and replay through MainAgent, for Google (market 2) and OneStore (market 8). */
 public class PayTest extends HostTestCase {
     static final String MK2_KEY = Base64.getEncoder().encodeToString(
             "{\"no\":1001,\"key\":\"b7e1c9d4a2f84e6b9c3d5a7f1e2b4c6d\",\"mk\":2}".getBytes(StandardCharsets.UTF_8));
