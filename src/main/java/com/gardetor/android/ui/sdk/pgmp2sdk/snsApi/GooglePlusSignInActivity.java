@@ -47,7 +47,7 @@ public class GooglePlusSignInActivity extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-		params.dimAmount = 0.2f;
+		params.dimAmount = AppConst.ACTIVITY_BACKGROUND_DIM_AMOUNT_SNS;
 		this.getWindow().setAttributes(params);
 
 		final LinearLayout mainLayout = new LinearLayout(this);

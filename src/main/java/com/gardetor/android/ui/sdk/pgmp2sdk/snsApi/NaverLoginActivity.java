@@ -94,7 +94,7 @@ public class NaverLoginActivity extends Activity {
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-		params.dimAmount = 0.2f;
+		params.dimAmount = AppConst.ACTIVITY_BACKGROUND_DIM_AMOUNT_SNS;
 		this.getWindow().setAttributes(params);
 
 		// Library flag is set here, before init runs in initData.
@@ -359,7 +359,7 @@ public class NaverLoginActivity extends Activity {
 							final Intent myIntent = new Intent();
 							// Only for "naver_login.jsp" is result code 666 returned to the caller
 							// and the no-login listener fired.
-							setResult(666, myIntent);
+							setResult(AppConst.ON_ACTIVITY_RESULT_CODE_ACTIVITY_CLOSE, myIntent);
 							if(Pgmp2Sdk.getInstance().getEventListener() != null){
 								Pgmp2Sdk.getInstance().getEventListener().OnNoLoginCloseListener();
 								if(AppConst.isDEV()) Log.d("PGMP2SDK", "PGMP2SDK, CallBack OnNoLoginCloseListener(GooglePlusSignInActiviy)");

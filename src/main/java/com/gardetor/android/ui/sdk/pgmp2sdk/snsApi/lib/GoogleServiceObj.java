@@ -33,6 +33,7 @@ import com.gardetor.android.ui.sdk.androidLibs.DialogBoxUtils;
 import com.gardetor.android.ui.sdk.androidLibs.SharedPreferencesUtils;
 import com.gardetor.android.ui.sdk.pgmp2sdk.Pgmp2Sdk;
 import com.gardetor.android.ui.sdk.pgmp2sdk.PgmpApiResultVO;
+import com.gardetor.android.ui.sdk.pgmp2sdk.SdkConst;
 import com.gardetor.android.ui.sdk.pgmp2sdk.lib.AppDataUtils;
 import com.gardetor.android.ui.sdk.pgmp2sdk.model.AppInfoVO;
 import com.gardetor.android.ui.sdk.pgmp2sdk.model.LoginVO;
@@ -309,7 +310,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 		// *********************************************************************************************
         // 구글플러스 LogOut.
         // *********************************************************************************************
-        if(resultCode == 603) {
+        if(resultCode == AppConst.ON_ACTIVITY_RESULT_CODE_LOGOUT) {
 
 			try {
 				if(mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
@@ -344,16 +345,16 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 						mHandlerLeaderBoardsSubmitScore.removeMessages(0);
 					}
 	            	
-	                // 0 is Activity.RESULT_CANCELED. Every cancel leaves without reconnecting.
+	                // Every cancel leaves without reconnecting.
 	                // Only a cancelled google_login.jsp sign-in reports 666 to the calling side
 	                // and returns false.
-	                if(resultCode == 0) {
+	                if(resultCode == Activity.RESULT_CANCELED) {
 
 	    				if(objPlayGamesType == GOOGLE_PLUS_SIGN_IN && objApiName != null && objApiName.equals("google_login.jsp")) {
 
 	    	    			Intent myIntent = new Intent();
 	    					
-	    					curAct.setResult(666, myIntent);
+	    					curAct.setResult(AppConst.ON_ACTIVITY_RESULT_CODE_ACTIVITY_CLOSE, myIntent);
 
 	    	    			if(Pgmp2Sdk.getInstance().getEventListener() != null) {
 	    	    	            
@@ -782,7 +783,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 		    	LoginVO loginVO = Pgmp2Sdk.getInstance().getLoginVO();
 		    	if(loginVO == null) {
 		    		sw = true;
-		    	} else if(loginVO.getIdsort() != 8) {
+		    	} else if(loginVO.getIdsort() != SdkConst.IDSORT_GOOGLE) {
 		    		sw = true;
 		    	} else {
 		    		sw = false;
@@ -1369,7 +1370,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 	        			
 	        			Intent myIntent = new Intent();
 		
-						curAct.setResult(603, myIntent);
+						curAct.setResult(AppConst.ON_ACTIVITY_RESULT_CODE_LOGOUT, myIntent);
 		        		curAct.finish();
 	        			
 	        		}
