@@ -190,7 +190,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 						// type.
 						if(googleApiMap.getInt("check_games_app_id") == 1) {					
 
-							if(Pgmp2Sdk.getInstance().getMeta_data_google_games_app_id().equals((String)googleApiMap.getString("games_app_id"))) {
+							if(Pgmp2Sdk.getInstance().getMeta_data_google_games_app_id().equals(googleApiMap.getString("games_app_id"))) {
 
 								
 								if(objPlayGamesType == GOOGLE_PLAY_GAMES_ACHIEVEMENTS_UNLOCK && googleApiMap.getInt("use_achievements") != 1) {
@@ -491,17 +491,17 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 								// unlockImmediate is sent on the first three calls. From the
 								// fourth call on, 4 > 3 and the ID is skipped. A limit of 0 means
 								// no unlock is ever sent.
-								if(saveJSONObjData.get((String)achievementsID) == null) {
+								if(saveJSONObjData.get(achievementsID) == null) {
 									achievementsIDUnlockCount = 1;
 								} else {
-									achievementsIDUnlockCount = Integer.parseInt(saveJSONObjData.get((String)achievementsID).toString());
+									achievementsIDUnlockCount = Integer.parseInt(saveJSONObjData.get(achievementsID).toString());
 								}
 								
 								if(AppConst.isDEV()) Log.d("PGMP2SDK", "UNLOCK=> achievementsID : " + achievementsID + ", pgmp_set : " + googleApiMap.getInt("achievements_max_unlock") + ", AppCount : " + achievementsIDUnlockCount);
 								if(achievementsIDUnlockCount <= googleApiMap.getInt("achievements_max_unlock")) {
 
 									achievementsIDUnlockCount++;
-									saveJSONObjData.put((String)achievementsID, achievementsIDUnlockCount);
+									saveJSONObjData.put(achievementsID, achievementsIDUnlockCount);
 									// The raised count is saved before the unlock call, and the
 									// unlock is sent only if the save succeeded. A failed write
 									// neither unlocks nor logs.
