@@ -54,8 +54,8 @@ public class GooglePlusSignInActivity extends Activity {
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 		mainLayout.setAlpha(0.2f);
-		final LinearLayout.LayoutParams mainLayoutPparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		mainLayout.setLayoutParams(mainLayoutPparams);
+		final LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		mainLayout.setLayoutParams(mainLayoutParams);
 		this.setContentView(mainLayout);
 
 		googleServiceObj = new GoogleServiceObj(this, this);

@@ -182,8 +182,8 @@ public class NaverLoginActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			String url = "https://openapi.naver.com/v1/nid/getUserProfile.xml";
-			String at = mOAuthLoginInstance.getAccessToken(curCtx);
-			return mOAuthLoginInstance.requestApi(curCtx, at, url);
+			String accessToken = mOAuthLoginInstance.getAccessToken(curCtx);
+			return mOAuthLoginInstance.requestApi(curCtx, accessToken, url);
 		}
 
 		@Override
@@ -258,11 +258,11 @@ public class NaverLoginActivity extends Activity {
 						tmpMap = naverProfileMap.get(xmlUserProfile);
 						if(tmpMap != null && tmpMap.size() > 0){
 							data_json = new JSONObject();
-							Iterator<String> it2 = tmpMap.keySet().iterator();
-							String key2;
-							while(it2.hasNext()){
-								key2 = it2.next();
-								data_json.put(key2, tmpMap.get(key2));
+							Iterator<String> it = tmpMap.keySet().iterator();
+							String key;
+							while(it.hasNext()){
+								key = it.next();
+								data_json.put(key, tmpMap.get(key));
 							}
 						}
 					}

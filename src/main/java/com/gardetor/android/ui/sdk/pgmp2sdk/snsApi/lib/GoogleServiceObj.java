@@ -113,7 +113,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 	/**
 	 * Handler delays are in milliseconds, so each polling step waits 500 ms.
 	 */
-	private final int mHandlerDelayeMicrotime = 500;
+	private final int mHandlerDelayMillis = 500;
 
 	/**
 	 * act builds the client and receives activity results. ctx is used for toasts and preferences.
@@ -983,7 +983,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 									
 								} else {
 									
-									mHandlerAchievementsUnlock.sendEmptyMessageDelayed(0, mHandlerDelayeMicrotime);
+									mHandlerAchievementsUnlock.sendEmptyMessageDelayed(0, mHandlerDelayMillis);
 									mHandlerAchievementsUnlockCount++;
 									
 								}
@@ -1014,7 +1014,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 		List<Integer> objAchievementsNumStepsArr = null;
 		
 		String objAchievementsID = null;
-		int objAchievementsyNumStep = 0;
+		int objAchievementsNumStep = 0;
 		
 		if(objAchievementsIDs != null && objAchievementsIDs.length > 0 && objAchievementsNumSteps != null && objAchievementsNumSteps.length > 0) {
 
@@ -1023,22 +1023,22 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 			
 			for (int i = 0; i < objAchievementsIDs.length; i++) {
 				objAchievementsID = null;
-				objAchievementsyNumStep = 0;
+				objAchievementsNumStep = 0;
 				
 				if(Utils.isExistsKeyInStrings(objAchievementsIDs, i) == true) {
 					objAchievementsID = objAchievementsIDs[i];
 				}
 
 				if(Utils.isExistsKeyInInts(objAchievementsNumSteps, i) == true) {
-					objAchievementsyNumStep = objAchievementsNumSteps[i];
+					objAchievementsNumStep = objAchievementsNumSteps[i];
 				}
 				
 				// Each ID and step count are added together, so both lists keep the same indexes.
 				// Pairs with a step count of 0 or less are dropped.
-				if(objAchievementsID != null && !objAchievementsID.isEmpty() && objAchievementsyNumStep > 0) {
+				if(objAchievementsID != null && !objAchievementsID.isEmpty() && objAchievementsNumStep > 0) {
 
 					objAchievementsIDArr.add(objAchievementsID);
-					objAchievementsNumStepsArr.add(objAchievementsyNumStep);
+					objAchievementsNumStepsArr.add(objAchievementsNumStep);
 						
 				}
 	        }
@@ -1127,7 +1127,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 									
 								} else {
 									
-									mHandlerAchievementsIncrement.sendEmptyMessageDelayed(0, mHandlerDelayeMicrotime);
+									mHandlerAchievementsIncrement.sendEmptyMessageDelayed(0, mHandlerDelayMillis);
 									mHandlerAchievementsIncrementCount++;
 									
 								}
@@ -1210,7 +1210,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
     }
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 
 		if(curAct != null && curCtx != null) {
 
@@ -1338,7 +1338,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		// Reconnects immediately on any suspension cause.
 		if (mGoogleApiClient != null) {
 		   mGoogleApiClient.connect();
@@ -1510,7 +1510,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 									
 								} else {
 									
-									mHandlerLeaderBoardsSubmitScore.sendEmptyMessageDelayed(0, mHandlerDelayeMicrotime);
+									mHandlerLeaderBoardsSubmitScore.sendEmptyMessageDelayed(0, mHandlerDelayMillis);
 									mHandlerLeaderBoardsSubmitScoreCount++;
 									
 								}
