@@ -164,21 +164,21 @@ public class IGAWroksPlugin {
 		}
 	}
 	
-	public void pushEnable(boolean is) {
+	public void pushEnable(boolean enable) {
 		try {
 			mActivity = PgpLink.getCurAct();
-			IgawLiveOps.enableService(mActivity, is);
-			Log.i("PGMP2SDK", "PGMP2SDK, IgawLiveOps pushEnable!!!.("+(!AppConst.isDEV() ? "" : is)+")");
+			IgawLiveOps.enableService(mActivity, enable);
+			Log.i("PGMP2SDK", "PGMP2SDK, IgawLiveOps pushEnable!!!.("+(!AppConst.isDEV() ? "" : enable)+")");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public void nightPushEnable(boolean is) {
+	public void nightPushEnable(boolean enable) {
 		try {
 			mActivity = PgpLink.getCurAct();
-			IgawLiveOps.setTargetingData(mActivity, "nightpush", is);
-			Log.i("PGMP2SDK", "PGMP2SDK, IgawLiveOps nightPushEnable!!!.("+(!AppConst.isDEV() ? "" : is)+")");
+			IgawLiveOps.setTargetingData(mActivity, "nightpush", enable);
+			Log.i("PGMP2SDK", "PGMP2SDK, IgawLiveOps nightPushEnable!!!.("+(!AppConst.isDEV() ? "" : enable)+")");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -439,7 +439,7 @@ public class Pgmp2Plugin {
 							if (mHelper != null) {
 								// This consumes curPurchase as last set by the inventory query or
 								// setCurPurchase, not a purchase passed in.
-								mHelper.consumeAsync(curPurchase, mConsumeFinishedListener2);
+								mHelper.consumeAsync(curPurchase, mConsumeFinishedListener);
 							}
 						} else if (curStoreType.compareTo("onestore_rel") == 0
 								|| curStoreType.compareTo("onestore_dev") == 0) {
@@ -457,7 +457,7 @@ public class Pgmp2Plugin {
 			e.printStackTrace();
 		}
 	}
-	IabHelper.OnConsumeFinishedListener mConsumeFinishedListener2 = new IabHelper.OnConsumeFinishedListener() {
+	IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
 		public void onConsumeFinished(Purchase purchase, IabResult result) {
 			Log.d("PGMP2SDK", "PGMP2SDK, Consumption finished. Purchase: " + purchase + ", result: " + result);
 
@@ -649,20 +649,20 @@ public class Pgmp2Plugin {
 	 * null.
 	 */
 	public String getPurchaseInfoPayLoad(JSONObject obj) {
-		String result_OrderId = null;
+		String result_PayLoad = null;
 
 		try {
 
 				if (null != obj.get("payload")){
-					result_OrderId = obj.get("payload").toString();
+					result_PayLoad = obj.get("payload").toString();
 				}else{
-					result_OrderId = "";
+					result_PayLoad = "";
 				};
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return result_OrderId;
+		return result_PayLoad;
 	}
 	/**
 	 * After this clear, the next response is reported even if its order id matches the last
