@@ -88,8 +88,7 @@ public class PayConstants {
     }
 
     public static String getPaymentPhoneNum(){
-        String payment_phone="000-0000-0000";
-        return payment_phone;
+        return "000-0000-0000";
     }
 
     public static String getOneStoreAppId()
