@@ -47,15 +47,15 @@ public class GooglePlusSignInActivity extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-		params.dimAmount = 0.2f;
+		params.dimAmount = AppConst.ACTIVITY_BACKGROUND_DIM_AMOUNT_SNS;
 		this.getWindow().setAttributes(params);
 
 		final LinearLayout mainLayout = new LinearLayout(this);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 		mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 		mainLayout.setAlpha(0.2f);
-		final LinearLayout.LayoutParams mainLayoutPparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		mainLayout.setLayoutParams(mainLayoutPparams);
+		final LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		mainLayout.setLayoutParams(mainLayoutParams);
 		this.setContentView(mainLayout);
 
 		googleServiceObj = new GoogleServiceObj(this, this);

@@ -94,7 +94,7 @@ public class NaverLoginActivity extends Activity {
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-		params.dimAmount = 0.2f;
+		params.dimAmount = AppConst.ACTIVITY_BACKGROUND_DIM_AMOUNT_SNS;
 		this.getWindow().setAttributes(params);
 
 		// Library flag is set here, before init runs in initData.
@@ -182,8 +182,8 @@ public class NaverLoginActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			String url = "https://openapi.naver.com/v1/nid/getUserProfile.xml";
-			String at = mOAuthLoginInstance.getAccessToken(curCtx);
-			return mOAuthLoginInstance.requestApi(curCtx, at, url);
+			String accessToken = mOAuthLoginInstance.getAccessToken(curCtx);
+			return mOAuthLoginInstance.requestApi(curCtx, accessToken, url);
 		}
 
 		@Override
@@ -258,11 +258,11 @@ public class NaverLoginActivity extends Activity {
 						tmpMap = naverProfileMap.get(xmlUserProfile);
 						if(tmpMap != null && tmpMap.size() > 0){
 							data_json = new JSONObject();
-							Iterator<String> it2 = tmpMap.keySet().iterator();
-							String key2;
-							while(it2.hasNext()){
-								key2 = it2.next();
-								data_json.put(key2, tmpMap.get(key2));
+							Iterator<String> it = tmpMap.keySet().iterator();
+							String key;
+							while(it.hasNext()){
+								key = it.next();
+								data_json.put(key, tmpMap.get(key));
 							}
 						}
 					}
@@ -359,7 +359,7 @@ public class NaverLoginActivity extends Activity {
 							final Intent myIntent = new Intent();
 							// Only for "naver_login.jsp" is result code 666 returned to the caller
 							// and the no-login listener fired.
-							setResult(666, myIntent);
+							setResult(AppConst.ON_ACTIVITY_RESULT_CODE_ACTIVITY_CLOSE, myIntent);
 							if(Pgmp2Sdk.getInstance().getEventListener() != null){
 								Pgmp2Sdk.getInstance().getEventListener().OnNoLoginCloseListener();
 								if(AppConst.isDEV()) Log.d("PGMP2SDK", "PGMP2SDK, CallBack OnNoLoginCloseListener(GooglePlusSignInActiviy)");

@@ -33,6 +33,7 @@ import com.gardetor.android.ui.sdk.androidLibs.DialogBoxUtils;
 import com.gardetor.android.ui.sdk.androidLibs.SharedPreferencesUtils;
 import com.gardetor.android.ui.sdk.pgmp2sdk.Pgmp2Sdk;
 import com.gardetor.android.ui.sdk.pgmp2sdk.PgmpApiResultVO;
+import com.gardetor.android.ui.sdk.pgmp2sdk.SdkConst;
 import com.gardetor.android.ui.sdk.pgmp2sdk.lib.AppDataUtils;
 import com.gardetor.android.ui.sdk.pgmp2sdk.model.AppInfoVO;
 import com.gardetor.android.ui.sdk.pgmp2sdk.model.LoginVO;
@@ -112,7 +113,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 	/**
 	 * Handler delays are in milliseconds, so each polling step waits 500 ms.
 	 */
-	private final int mHandlerDelayeMicrotime = 500;
+	private final int mHandlerDelayMillis = 500;
 
 	/**
 	 * act builds the client and receives activity results. ctx is used for toasts and preferences.
@@ -189,7 +190,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 						// type.
 						if(googleApiMap.getInt("check_games_app_id") == 1) {					
 
-							if(Pgmp2Sdk.getInstance().getMeta_data_google_games_app_id().equals((String)googleApiMap.getString("games_app_id"))) {
+							if(Pgmp2Sdk.getInstance().getMeta_data_google_games_app_id().equals(googleApiMap.getString("games_app_id"))) {
 
 								
 								if(objPlayGamesType == GOOGLE_PLAY_GAMES_ACHIEVEMENTS_UNLOCK && googleApiMap.getInt("use_achievements") != 1) {
@@ -309,7 +310,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 		// *********************************************************************************************
         // 구글플러스 LogOut.
         // *********************************************************************************************
-        if(resultCode == 603) {
+        if(resultCode == AppConst.ON_ACTIVITY_RESULT_CODE_LOGOUT) {
 
 			try {
 				if(mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
@@ -344,16 +345,16 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 						mHandlerLeaderBoardsSubmitScore.removeMessages(0);
 					}
 	            	
-	                // 0 is Activity.RESULT_CANCELED. Every cancel leaves without reconnecting.
+	                // Every cancel leaves without reconnecting.
 	                // Only a cancelled google_login.jsp sign-in reports 666 to the calling side
 	                // and returns false.
-	                if(resultCode == 0) {
+	                if(resultCode == Activity.RESULT_CANCELED) {
 
 	    				if(objPlayGamesType == GOOGLE_PLUS_SIGN_IN && objApiName != null && objApiName.equals("google_login.jsp")) {
 
 	    	    			Intent myIntent = new Intent();
 	    					
-	    					curAct.setResult(666, myIntent);
+	    					curAct.setResult(AppConst.ON_ACTIVITY_RESULT_CODE_ACTIVITY_CLOSE, myIntent);
 
 	    	    			if(Pgmp2Sdk.getInstance().getEventListener() != null) {
 	    	    	            
@@ -490,17 +491,17 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 								// unlockImmediate is sent on the first three calls. From the
 								// fourth call on, 4 > 3 and the ID is skipped. A limit of 0 means
 								// no unlock is ever sent.
-								if(saveJSONObjData.get((String)achievementsID) == null) {
+								if(saveJSONObjData.get(achievementsID) == null) {
 									achievementsIDUnlockCount = 1;
 								} else {
-									achievementsIDUnlockCount = Integer.parseInt(saveJSONObjData.get((String)achievementsID).toString());
+									achievementsIDUnlockCount = Integer.parseInt(saveJSONObjData.get(achievementsID).toString());
 								}
 								
 								if(AppConst.isDEV()) Log.d("PGMP2SDK", "UNLOCK=> achievementsID : " + achievementsID + ", pgmp_set : " + googleApiMap.getInt("achievements_max_unlock") + ", AppCount : " + achievementsIDUnlockCount);
 								if(achievementsIDUnlockCount <= googleApiMap.getInt("achievements_max_unlock")) {
 
 									achievementsIDUnlockCount++;
-									saveJSONObjData.put((String)achievementsID, achievementsIDUnlockCount);
+									saveJSONObjData.put(achievementsID, achievementsIDUnlockCount);
 									// The raised count is saved before the unlock call, and the
 									// unlock is sent only if the save succeeded. A failed write
 									// neither unlocks nor logs.
@@ -782,7 +783,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 		    	LoginVO loginVO = Pgmp2Sdk.getInstance().getLoginVO();
 		    	if(loginVO == null) {
 		    		sw = true;
-		    	} else if(loginVO.getIdsort() != 8) {
+		    	} else if(loginVO.getIdsort() != SdkConst.IDSORT_GOOGLE) {
 		    		sw = true;
 		    	} else {
 		    		sw = false;
@@ -982,7 +983,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 									
 								} else {
 									
-									mHandlerAchievementsUnlock.sendEmptyMessageDelayed(0, mHandlerDelayeMicrotime);
+									mHandlerAchievementsUnlock.sendEmptyMessageDelayed(0, mHandlerDelayMillis);
 									mHandlerAchievementsUnlockCount++;
 									
 								}
@@ -1013,7 +1014,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 		List<Integer> objAchievementsNumStepsArr = null;
 		
 		String objAchievementsID = null;
-		int objAchievementsyNumStep = 0;
+		int objAchievementsNumStep = 0;
 		
 		if(objAchievementsIDs != null && objAchievementsIDs.length > 0 && objAchievementsNumSteps != null && objAchievementsNumSteps.length > 0) {
 
@@ -1022,22 +1023,22 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 			
 			for (int i = 0; i < objAchievementsIDs.length; i++) {
 				objAchievementsID = null;
-				objAchievementsyNumStep = 0;
+				objAchievementsNumStep = 0;
 				
 				if(Utils.isExistsKeyInStrings(objAchievementsIDs, i) == true) {
 					objAchievementsID = objAchievementsIDs[i];
 				}
 
 				if(Utils.isExistsKeyInInts(objAchievementsNumSteps, i) == true) {
-					objAchievementsyNumStep = objAchievementsNumSteps[i];
+					objAchievementsNumStep = objAchievementsNumSteps[i];
 				}
 				
 				// Each ID and step count are added together, so both lists keep the same indexes.
 				// Pairs with a step count of 0 or less are dropped.
-				if(objAchievementsID != null && !objAchievementsID.isEmpty() && objAchievementsyNumStep > 0) {
+				if(objAchievementsID != null && !objAchievementsID.isEmpty() && objAchievementsNumStep > 0) {
 
 					objAchievementsIDArr.add(objAchievementsID);
-					objAchievementsNumStepsArr.add(objAchievementsyNumStep);
+					objAchievementsNumStepsArr.add(objAchievementsNumStep);
 						
 				}
 	        }
@@ -1126,7 +1127,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 									
 								} else {
 									
-									mHandlerAchievementsIncrement.sendEmptyMessageDelayed(0, mHandlerDelayeMicrotime);
+									mHandlerAchievementsIncrement.sendEmptyMessageDelayed(0, mHandlerDelayMillis);
 									mHandlerAchievementsIncrementCount++;
 									
 								}
@@ -1209,7 +1210,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
     }
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 
 		if(curAct != null && curCtx != null) {
 
@@ -1337,7 +1338,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		// Reconnects immediately on any suspension cause.
 		if (mGoogleApiClient != null) {
 		   mGoogleApiClient.connect();
@@ -1369,7 +1370,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 	        			
 	        			Intent myIntent = new Intent();
 		
-						curAct.setResult(603, myIntent);
+						curAct.setResult(AppConst.ON_ACTIVITY_RESULT_CODE_LOGOUT, myIntent);
 		        		curAct.finish();
 	        			
 	        		}
@@ -1509,7 +1510,7 @@ public class GoogleServiceObj implements GoogleApiClient.ConnectionCallbacks, Go
 									
 								} else {
 									
-									mHandlerLeaderBoardsSubmitScore.sendEmptyMessageDelayed(0, mHandlerDelayeMicrotime);
+									mHandlerLeaderBoardsSubmitScore.sendEmptyMessageDelayed(0, mHandlerDelayMillis);
 									mHandlerLeaderBoardsSubmitScoreCount++;
 									
 								}
