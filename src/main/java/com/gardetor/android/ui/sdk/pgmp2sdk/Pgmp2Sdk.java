@@ -1013,7 +1013,7 @@ public class Pgmp2Sdk {
 		try {
 			// 7001 marks the client-requested permission flow. gameStart uses 7101 for the SDK's
 			// fixed list.
-			int onRequestPermissionCode = 7001;
+			int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_CLIENT_GAME;
 			try { 
 				// 1. 클라이언트가 지정한 필수권한 배열과 이미지이름을 저장한다.
 				clientMPermmsionAgreeRequirePermissions = requirePermissions;
@@ -1043,7 +1043,7 @@ public class Pgmp2Sdk {
     											PgpLink.getCurAct(),
     											PgpLink.getCurCtx(),
     											clientMPermmsionAgreeRequirePermissions);
-		int onRequestPermissionCode = 7101;
+		int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_PGMP_GAME_START;
 		String[] requirePermissions = { 
 				android.Manifest.permission.GET_ACCOUNTS,
 				android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1143,7 +1143,7 @@ public class Pgmp2Sdk {
 
                         // The result comes back to the current activity's onActivityResult with
                         // request code 501, so any handler there must check for that same number.
-                        PgpLink.getCurAct().startActivityForResult(snsIntent, 501);
+                        PgpLink.getCurAct().startActivityForResult(snsIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 
                     } catch(Exception e) {
                         e.printStackTrace();
@@ -1876,7 +1876,7 @@ public class Pgmp2Sdk {
 			) {
 		// Request code handed to the permission check. Permission results for this request come
 		// back with the same code.
-		int onRequestPermissionCode = 7104;
+		int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_PGMP_NAVER_CAFE_SDK;
 		String requirePermissions[] = { // 요청할 권한 이름 목록
 				android.Manifest.permission.READ_EXTERNAL_STORAGE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -2354,7 +2354,7 @@ public class Pgmp2Sdk {
 		if(!this.isLogined()) return; // 로그인 했는지 체크
 		
 		// Request code passed to the permission check for the camera permission below.
-		int onRequestPermissionCode = 7103;
+		int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_PGMP_WEBVIEW_QNA;
 		String[] requirePermissions = new String[]{Manifest.permission.CAMERA};
 		try {
 	
@@ -3506,7 +3506,7 @@ public class Pgmp2Sdk {
 			Intent myIntent = new Intent(PgpLink.getCurCtx(), GooglePlusSignInActivity.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			myIntent.putExtra("apiName", "google_login.jsp");
-			PgpLink.getCurAct().startActivityForResult(myIntent, 501);
+			PgpLink.getCurAct().startActivityForResult(myIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 		}
 	}
 
@@ -3515,7 +3515,7 @@ public class Pgmp2Sdk {
 			Intent myIntent = new Intent(PgpLink.getCurCtx(), GooglePlusSignInActivity.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			myIntent.putExtra("apiName", "upgrade_guest_to_google.jsp");
-			PgpLink.getCurAct().startActivityForResult(myIntent, 501);
+			PgpLink.getCurAct().startActivityForResult(myIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 		}
 	}
 
@@ -3627,7 +3627,7 @@ public class Pgmp2Sdk {
 			Intent myIntent = new Intent(PgpLink.getCurCtx(), NaverLoginActivity.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			myIntent.putExtra("apiName", "naver_login.jsp");
-			PgpLink.getCurAct().startActivityForResult(myIntent, 501);
+			PgpLink.getCurAct().startActivityForResult(myIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 		}
 	}
 
@@ -3636,7 +3636,7 @@ public class Pgmp2Sdk {
 			Intent myIntent = new Intent(PgpLink.getCurCtx(), NaverLoginActivity.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			myIntent.putExtra("apiName", "upgrade_guest_to_naver.jsp");
-			PgpLink.getCurAct().startActivityForResult(myIntent, 501);
+			PgpLink.getCurAct().startActivityForResult(myIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 		}
 	}
 
