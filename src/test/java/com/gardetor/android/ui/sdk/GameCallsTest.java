@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import platformserver.PlatformServer;
 
-/** Game-facing calls of PgpLink / Pgmp2Sdk / GoogleServiceObj (J10-J12, J17, J18). */
+/** Game-facing calls of PgpLink / Pgmp2Sdk / GoogleServiceObj. */
 public class GameCallsTest extends HostTestCase {
 
     private int res(String name, String type) {

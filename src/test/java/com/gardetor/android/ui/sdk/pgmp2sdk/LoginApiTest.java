@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import platformserver.PlatformServer;
 
-/** The login calls a game makes without an SDK screen (J15). */
+/** The login calls a game makes without an SDK screen. */
 public class LoginApiTest extends HostTestCase {
 
     private Pgmp2Sdk sdk() {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import platformserver.PlatformServer;
 
-/** Calls a game or its server makes to the SDK for a logged-in member (J13, J14, J16, J12 logs). */
+/** Calls a game or its server makes to the SDK for a logged-in member. */
 public class ServerCallsTest extends HostTestCase {
 
     private Pgmp2Sdk sdk() {
