@@ -772,7 +772,6 @@ public class Pgmp2Sdk {
 		}  catch (Exception e) {
 			e.printStackTrace();
 			Log.e("PGMP2SDK", "PGMP2SDK, "+ Utils.printStackTraceToString(e));
-		} finally {
 		}
 		
 		return api_result;
@@ -980,7 +979,6 @@ public class Pgmp2Sdk {
 			} // [End] if(activity != null && context != null && requirePermissions != null && requirePermissions.length > 0) {
 		} catch(Exception e) {
 			e.printStackTrace();
-		} finally {
 		}
 		
 		return rtnValue;
@@ -1010,26 +1008,23 @@ public class Pgmp2Sdk {
 	 */	
 	public void useMPermmsionAgree(String[] requirePermissions, String drawableMpermissionImageName) {
 
-		try {
-			// 7001 marks the client-requested permission flow. gameStart uses 7101 for the SDK's
-			// fixed list.
-			int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_CLIENT_GAME;
-			try { 
-				// 1. 클라이언트가 지정한 필수권한 배열과 이미지이름을 저장한다.
-				clientMPermmsionAgreeRequirePermissions = requirePermissions;
-				clientMPermmsionAgreeDrawableMpermissionImageName = drawableMpermissionImageName;
-				// 2. 허용되지 않은 권한이 있으면 AppPermissionCheckActivity로 권한 설정을 요청한다.
-				isMAppPermissionPass(
-						PgpLink.getCurAct(), 
-						PgpLink.getCurCtx(), 
-						onRequestPermissionCode, 
-						clientMPermmsionAgreeRequirePermissions, 
-						clientMPermmsionAgreeDrawableMpermissionImageName);
-			} catch(Exception e) {
-				e.printStackTrace();
-			} // [End] try { } catch { }
-		} finally {
-		}
+		// 7001 marks the client-requested permission flow. gameStart uses 7101 for the SDK's
+		// fixed list.
+		int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_CLIENT_GAME;
+		try { 
+			// 1. 클라이언트가 지정한 필수권한 배열과 이미지이름을 저장한다.
+			clientMPermmsionAgreeRequirePermissions = requirePermissions;
+			clientMPermmsionAgreeDrawableMpermissionImageName = drawableMpermissionImageName;
+			// 2. 허용되지 않은 권한이 있으면 AppPermissionCheckActivity로 권한 설정을 요청한다.
+			isMAppPermissionPass(
+					PgpLink.getCurAct(), 
+					PgpLink.getCurCtx(), 
+					onRequestPermissionCode, 
+					clientMPermmsionAgreeRequirePermissions, 
+					clientMPermmsionAgreeDrawableMpermissionImageName);
+		} catch(Exception e) {
+			e.printStackTrace();
+		} // [End] try { } catch { }
 	}
 	
 	/**
@@ -1086,9 +1081,7 @@ public class Pgmp2Sdk {
 			
 		}	catch(Exception e) {
 			e.printStackTrace();
-		}	finally	{
-		
-		} // [End] try{...} finally { ... }
+		}
 	}
 
     /**
@@ -2044,7 +2037,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2074,7 +2066,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2109,7 +2100,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2142,7 +2132,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2175,7 +2164,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2217,7 +2205,6 @@ public class Pgmp2Sdk {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
 		}
 	}
 
@@ -2294,7 +2281,6 @@ public class Pgmp2Sdk {
 			PgpLink.getCurAct().startActivity(myIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
 		}
 	}
 	
@@ -2342,7 +2328,6 @@ public class Pgmp2Sdk {
 					);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
 		}
 	}
 
@@ -4578,7 +4563,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4603,7 +4587,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4639,7 +4622,6 @@ public class Pgmp2Sdk {
             } while (false);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
 
         // 0 covers "never agreed", "no entry" and "read or parse failed" alike.
@@ -4676,7 +4658,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4704,7 +4685,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4733,7 +4713,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4766,7 +4745,6 @@ public class Pgmp2Sdk {
             } while (false);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
 
         // Null when nothing is stored, the stored object is empty, or decryption or parsing fails.
@@ -4805,7 +4783,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4830,7 +4807,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4879,7 +4855,6 @@ public class Pgmp2Sdk {
             } while (false);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
 
         return sw;
@@ -4896,7 +4871,6 @@ public class Pgmp2Sdk {
             clipboard.setPrimaryClip(clip);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
 
         return;
@@ -4941,7 +4915,6 @@ public class Pgmp2Sdk {
             } while (false);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
     }
 
