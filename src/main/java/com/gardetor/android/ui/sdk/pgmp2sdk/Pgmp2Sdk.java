@@ -3587,8 +3587,6 @@ public class Pgmp2Sdk {
 				netdataJsonObj.put("upgrade_data_json", upgrade_data_json);
 				netdataJsonObj.put("google_email", google_email);
 
-				AppDataUtils.encryptJson(appdataJsonObj);
-				NetDataUtils.encryptJson(initGameVO.getNetkey(), netdataJsonObj);
 				String appdata = AppDataUtils.encryptJson(appdataJsonObj);
 				String netdata = NetDataUtils.encryptJson(initGameVO.getNetkey(), netdataJsonObj);
 
