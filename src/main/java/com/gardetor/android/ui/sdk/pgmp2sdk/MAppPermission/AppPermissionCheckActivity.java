@@ -42,7 +42,7 @@ public class AppPermissionCheckActivity extends Activity {
 		setContentView(PgpLink.getResourceIdToLayout("pgmpsdk_activity_app_permission_check"));
 		
 		// 권한 안내 이미지
-		imgAppPermissionGuide = (ImageView) findViewById(PgpLink.getResourceId("imgAppPermissionGuide"));
+		imgAppPermissionGuide = findViewById(PgpLink.getResourceId("imgAppPermissionGuide"));
 		
 		if(imgAppPermissionGuide != null && drawableMpermissionImageName != null && !drawableMpermissionImageName.isEmpty()) {
 			int resId = PgpLink.getResourceIdToDrawable(drawableMpermissionImageName);
