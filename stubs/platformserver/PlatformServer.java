@@ -24,6 +24,7 @@ import com.gardetor.android.ui.ProjectConfig;
 import com.gardetor.android.ui.fororo.core.lib.DataMap;
 import com.gardetor.android.ui.fororo.core.lib.SimpleJSONUtils;
 import com.gardetor.android.ui.fororo.core.lib.Utils;
+import com.gardetor.android.ui.sdk.pgmp2sdk.SdkConst;
 import com.gardetor.android.ui.sdk.pgmp2sdk.lib.AppDataUtils;
 import com.gardetor.android.ui.sdk.pgmp2sdk.lib.NetDataUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -66,7 +67,7 @@ public class PlatformServer {
         public String loginkey = null;          // null = logged out
         public String id = "";
         public String passwd = "";
-        public int idsort = 1;                  // 1 Pang, 2 Kakao, 4 Facebook, 8 Google, 16 Naver
+        public int idsort = SdkConst.IDSORT_GARDETOR;   // 1 Pang, 2 Kakao, 4 Facebook, 8 Google, 16 Naver
         public int isGuest = 0;
         public String email = "";
         public String name = "";
@@ -196,7 +197,7 @@ public class PlatformServer {
         JSONArray memberList = (JSONArray) readData("members.json").get("members");
         for (Object o : memberList) {
             JSONObject row = (JSONObject) o;
-            Member m = newMember(1, String.valueOf(row.get("id")), String.valueOf(row.get("email")));
+            Member m = newMember(SdkConst.IDSORT_GARDETOR, String.valueOf(row.get("id")), String.valueOf(row.get("email")));
             m.passwd = String.valueOf(row.get("passwd"));
             m.status = num(row.get("status")).intValue();
         }
@@ -445,18 +446,18 @@ public class PlatformServer {
             case "auto_login.jsp":                      res = autoLogin(r); break;
             case "register_guest.jsp":                  res = registerGuest(r); break;
             case "pang_login.jsp":                      res = pangLogin(r); break;
-            case "google_login.jsp":                    res = snsLogin(r, 8, "google_email", "displayName"); break;
-            case "naver_login.jsp":                     res = snsLogin(r, 16, null, "nickname"); break;
-            case "facebook_login.jsp":                  res = snsLogin(r, 4, null, "name"); break;
-            case "kakao_login.jsp":                     res = snsLogin(r, 2, null, "nickname"); break;
+            case "google_login.jsp":                    res = snsLogin(r, SdkConst.IDSORT_GOOGLE, "google_email", "displayName"); break;
+            case "naver_login.jsp":                     res = snsLogin(r, SdkConst.IDSORT_NAVER, null, "nickname"); break;
+            case "facebook_login.jsp":                  res = snsLogin(r, SdkConst.IDSORT_FACEBOOK, null, "name"); break;
+            case "kakao_login.jsp":                     res = snsLogin(r, SdkConst.IDSORT_KAKAO, null, "nickname"); break;
             case "logout.jsp":                          res = logout(r); break;
             case "resign_game.jsp":                     res = resignGame(r); break;
             case "cancel_resign_game.jsp":              res = cancelResign(r, false); break;
             case "cancel_resign_game_and_relogin.jsp":  res = cancelResign(r, true); break;
-            case "upgrade_guest_to_google.jsp":         res = upgradeGuest(r, 8, "google_email"); break;
-            case "upgrade_guest_to_naver.jsp":          res = upgradeGuest(r, 16, null); break;
-            case "upgrade_guest_to_facebook.jsp":       res = upgradeGuest(r, 4, null); break;
-            case "upgrade_guest_to_kakao.jsp":          res = upgradeGuest(r, 2, null); break;
+            case "upgrade_guest_to_google.jsp":         res = upgradeGuest(r, SdkConst.IDSORT_GOOGLE, "google_email"); break;
+            case "upgrade_guest_to_naver.jsp":          res = upgradeGuest(r, SdkConst.IDSORT_NAVER, null); break;
+            case "upgrade_guest_to_facebook.jsp":       res = upgradeGuest(r, SdkConst.IDSORT_FACEBOOK, null); break;
+            case "upgrade_guest_to_kakao.jsp":          res = upgradeGuest(r, SdkConst.IDSORT_KAKAO, null); break;
             case "check_token.jsp":                     res = checkToken(r); break;
             case "give_level_product.jsp":              res = giveLevelProduct(r); break;
             case "google_play_game_achievements.jsp":
@@ -614,7 +615,7 @@ public class PlatformServer {
             if (m.isGuest == 1 && !androidId.isEmpty() && m.androidId.equals(androidId)) guest = m;
         }
         if (guest == null) {
-            guest = newMember(1, "", "");
+            guest = newMember(SdkConst.IDSORT_GARDETOR, "", "");
             guest.id = "guest" + guest.guid;
             guest.isGuest = 1;
             guest.androidId = androidId;
@@ -629,7 +630,7 @@ public class PlatformServer {
     }
 
     private static JSONObject pangLogin(Req r) {
-        Member m = findAccount(1, r.n.getString("id"));
+        Member m = findAccount(SdkConst.IDSORT_GARDETOR, r.n.getString("id"));
         if (m == null || !m.passwd.equals(r.n.getString("passwd"))) {
             return result(-101, "아이디 또는 비밀번호가 일치하지 않습니다.");
         }
