@@ -772,7 +772,6 @@ public class Pgmp2Sdk {
 		}  catch (Exception e) {
 			e.printStackTrace();
 			Log.e("PGMP2SDK", "PGMP2SDK, "+ Utils.printStackTraceToString(e));
-		} finally {
 		}
 		
 		return api_result;
@@ -980,7 +979,6 @@ public class Pgmp2Sdk {
 			} // [End] if(activity != null && context != null && requirePermissions != null && requirePermissions.length > 0) {
 		} catch(Exception e) {
 			e.printStackTrace();
-		} finally {
 		}
 		
 		return rtnValue;
@@ -1010,26 +1008,23 @@ public class Pgmp2Sdk {
 	 */	
 	public void useMPermmsionAgree(String[] requirePermissions, String drawableMpermissionImageName) {
 
-		try {
-			// 7001 marks the client-requested permission flow. gameStart uses 7101 for the SDK's
-			// fixed list.
-			int onRequestPermissionCode = 7001;
-			try { 
-				// 1. 클라이언트가 지정한 필수권한 배열과 이미지이름을 저장한다.
-				clientMPermmsionAgreeRequirePermissions = requirePermissions;
-				clientMPermmsionAgreeDrawableMpermissionImageName = drawableMpermissionImageName;
-				// 2. 허용되지 않은 권한이 있으면 AppPermissionCheckActivity로 권한 설정을 요청한다.
-				isMAppPermissionPass(
-						PgpLink.getCurAct(), 
-						PgpLink.getCurCtx(), 
-						onRequestPermissionCode, 
-						clientMPermmsionAgreeRequirePermissions, 
-						clientMPermmsionAgreeDrawableMpermissionImageName);
-			} catch(Exception e) {
-				e.printStackTrace();
-			} // [End] try { } catch { }
-		} finally {
-		}
+		// 7001 marks the client-requested permission flow. gameStart uses 7101 for the SDK's
+		// fixed list.
+		int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_CLIENT_GAME;
+		try { 
+			// 1. 클라이언트가 지정한 필수권한 배열과 이미지이름을 저장한다.
+			clientMPermmsionAgreeRequirePermissions = requirePermissions;
+			clientMPermmsionAgreeDrawableMpermissionImageName = drawableMpermissionImageName;
+			// 2. 허용되지 않은 권한이 있으면 AppPermissionCheckActivity로 권한 설정을 요청한다.
+			isMAppPermissionPass(
+					PgpLink.getCurAct(), 
+					PgpLink.getCurCtx(), 
+					onRequestPermissionCode, 
+					clientMPermmsionAgreeRequirePermissions, 
+					clientMPermmsionAgreeDrawableMpermissionImageName);
+		} catch(Exception e) {
+			e.printStackTrace();
+		} // [End] try { } catch { }
 	}
 	
 	/**
@@ -1043,7 +1038,7 @@ public class Pgmp2Sdk {
     											PgpLink.getCurAct(),
     											PgpLink.getCurCtx(),
     											clientMPermmsionAgreeRequirePermissions);
-		int onRequestPermissionCode = 7101;
+		int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_PGMP_GAME_START;
 		String[] requirePermissions = { 
 				android.Manifest.permission.GET_ACCOUNTS,
 				android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1086,9 +1081,7 @@ public class Pgmp2Sdk {
 			
 		}	catch(Exception e) {
 			e.printStackTrace();
-		}	finally	{
-		
-		} // [End] try{...} finally { ... }
+		}
 	}
 
     /**
@@ -1143,7 +1136,7 @@ public class Pgmp2Sdk {
 
                         // The result comes back to the current activity's onActivityResult with
                         // request code 501, so any handler there must check for that same number.
-                        PgpLink.getCurAct().startActivityForResult(snsIntent, 501);
+                        PgpLink.getCurAct().startActivityForResult(snsIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 
                     } catch(Exception e) {
                         e.printStackTrace();
@@ -1876,7 +1869,7 @@ public class Pgmp2Sdk {
 			) {
 		// Request code handed to the permission check. Permission results for this request come
 		// back with the same code.
-		int onRequestPermissionCode = 7104;
+		int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_PGMP_NAVER_CAFE_SDK;
 		String requirePermissions[] = { // 요청할 권한 이름 목록
 				android.Manifest.permission.READ_EXTERNAL_STORAGE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -2044,7 +2037,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2074,7 +2066,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2109,7 +2100,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2142,7 +2132,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2175,7 +2164,6 @@ public class Pgmp2Sdk {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-								} finally {
 								}
 							}
 						});
@@ -2217,7 +2205,6 @@ public class Pgmp2Sdk {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
 		}
 	}
 
@@ -2294,7 +2281,6 @@ public class Pgmp2Sdk {
 			PgpLink.getCurAct().startActivity(myIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
 		}
 	}
 	
@@ -2342,7 +2328,6 @@ public class Pgmp2Sdk {
 					);
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
 		}
 	}
 
@@ -2354,7 +2339,7 @@ public class Pgmp2Sdk {
 		if(!this.isLogined()) return; // 로그인 했는지 체크
 		
 		// Request code passed to the permission check for the camera permission below.
-		int onRequestPermissionCode = 7103;
+		int onRequestPermissionCode = AppConst.ON_REQUEST_PERMISSION_RESULT_PGMP_WEBVIEW_QNA;
 		String[] requirePermissions = new String[]{Manifest.permission.CAMERA};
 		try {
 	
@@ -3506,7 +3491,7 @@ public class Pgmp2Sdk {
 			Intent myIntent = new Intent(PgpLink.getCurCtx(), GooglePlusSignInActivity.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			myIntent.putExtra("apiName", "google_login.jsp");
-			PgpLink.getCurAct().startActivityForResult(myIntent, 501);
+			PgpLink.getCurAct().startActivityForResult(myIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 		}
 	}
 
@@ -3515,7 +3500,7 @@ public class Pgmp2Sdk {
 			Intent myIntent = new Intent(PgpLink.getCurCtx(), GooglePlusSignInActivity.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			myIntent.putExtra("apiName", "upgrade_guest_to_google.jsp");
-			PgpLink.getCurAct().startActivityForResult(myIntent, 501);
+			PgpLink.getCurAct().startActivityForResult(myIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 		}
 	}
 
@@ -3602,8 +3587,6 @@ public class Pgmp2Sdk {
 				netdataJsonObj.put("upgrade_data_json", upgrade_data_json);
 				netdataJsonObj.put("google_email", google_email);
 
-				AppDataUtils.encryptJson(appdataJsonObj);
-				NetDataUtils.encryptJson(initGameVO.getNetkey(), netdataJsonObj);
 				String appdata = AppDataUtils.encryptJson(appdataJsonObj);
 				String netdata = NetDataUtils.encryptJson(initGameVO.getNetkey(), netdataJsonObj);
 
@@ -3627,7 +3610,7 @@ public class Pgmp2Sdk {
 			Intent myIntent = new Intent(PgpLink.getCurCtx(), NaverLoginActivity.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			myIntent.putExtra("apiName", "naver_login.jsp");
-			PgpLink.getCurAct().startActivityForResult(myIntent, 501);
+			PgpLink.getCurAct().startActivityForResult(myIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 		}
 	}
 
@@ -3636,7 +3619,7 @@ public class Pgmp2Sdk {
 			Intent myIntent = new Intent(PgpLink.getCurCtx(), NaverLoginActivity.class);
 			myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			myIntent.putExtra("apiName", "upgrade_guest_to_naver.jsp");
-			PgpLink.getCurAct().startActivityForResult(myIntent, 501);
+			PgpLink.getCurAct().startActivityForResult(myIntent, AppConst.ON_ACTIVITY_REQUEST_CODE_PGMP);
 		}
 	}
 
@@ -4578,7 +4561,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4603,7 +4585,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4639,7 +4620,6 @@ public class Pgmp2Sdk {
             } while (false);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
 
         // 0 covers "never agreed", "no entry" and "read or parse failed" alike.
@@ -4676,7 +4656,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4704,7 +4683,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4733,7 +4711,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4766,7 +4743,6 @@ public class Pgmp2Sdk {
             } while (false);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
 
         // Null when nothing is stored, the stored object is empty, or decryption or parsing fails.
@@ -4805,7 +4781,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4830,7 +4805,6 @@ public class Pgmp2Sdk {
         } catch (Exception e) {
             e.printStackTrace();
             sw = false;
-        } finally {
         }
 
         return sw;
@@ -4879,7 +4853,6 @@ public class Pgmp2Sdk {
             } while (false);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
 
         return sw;
@@ -4896,7 +4869,6 @@ public class Pgmp2Sdk {
             clipboard.setPrimaryClip(clip);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
 
         return;
@@ -4941,7 +4913,6 @@ public class Pgmp2Sdk {
             } while (false);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
         }
     }
 
