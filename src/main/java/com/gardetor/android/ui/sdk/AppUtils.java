@@ -199,15 +199,15 @@ public class AppUtils {
             if(realImage != null) {
                 // The result is rounded, so the output size can differ from the exact ratio by one
                 // pixel.
-                float ratio = Math.min((float)width / realImage.getWidth(), (float)width / realImage.getHeight());
-                int afterWidth = Math.round((float)ratio * realImage.getWidth());
+                float ratio = Math.min(width / realImage.getWidth(), width / realImage.getHeight());
+                int afterWidth = Math.round(ratio * realImage.getWidth());
                 int afterHeight;
                 // A positive height is used as given, without keeping the aspect ratio. Otherwise
                 // the height is scaled by the same ratio as the width.
                 if (height > 0) {
                     afterHeight = Math.round(height);
                 } else {
-                    afterHeight = Math.round((float)ratio * realImage.getHeight());
+                    afterHeight = Math.round(ratio * realImage.getHeight());
                 }
 
                 // A zero target size makes createScaledBitmap throw. The catch then turns that

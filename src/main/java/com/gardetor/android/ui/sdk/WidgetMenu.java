@@ -47,7 +47,7 @@ public class WidgetMenu {
         }
         hide();
 
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content == null) {
             return;
         }
