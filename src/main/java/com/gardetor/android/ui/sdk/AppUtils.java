@@ -383,8 +383,7 @@ public class AppUtils {
                     // Only loopback addresses are skipped. IPv6 and link-local addresses are
                     // included. The list is empty if enumeration fails.
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ip = inetAddress.getHostAddress();
-                        ret.add(ip);
+                        ret.add(inetAddress.getHostAddress());
                     }
                 }
             }

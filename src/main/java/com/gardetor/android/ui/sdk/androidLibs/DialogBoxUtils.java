@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -247,8 +246,7 @@ public class DialogBoxUtils {
 
 		if (activity != null) {
 			try {
-				Context ac = activity;
-				AlertDialog.Builder builder = new AlertDialog.Builder(ac, AppUtils.getThemeDialogAlert());
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppUtils.getThemeDialogAlert());
 
 				if (title != null && !title.isEmpty()) builder.setTitle(title);
 				if (msg != null && !msg.isEmpty()) builder.setMessage(msg);
@@ -264,8 +262,7 @@ public class DialogBoxUtils {
 							// (-1) and RESULT_CANCELED (0) are both passed to setResult, while
 							// -999 skips the call.
 							if(resultCode > noneResultCode) {
-								Intent myIntent = new Intent();
-								activity.setResult(resultCode, myIntent);
+								activity.setResult(resultCode, new Intent());
 							}
 
 							// finish() runs after setResult, so the result is already in place
@@ -485,8 +482,7 @@ public class DialogBoxUtils {
 		if (activity != null) {
 			try {
 
-				Context ac = activity;
-				AlertDialog.Builder builder = new AlertDialog.Builder(ac, AppUtils.getThemeDialogAlert());
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppUtils.getThemeDialogAlert());
 
 				if (title != null && !title.isEmpty()) builder.setTitle(title);
 				if (msg != null && !msg.isEmpty()) builder.setMessage(msg);
@@ -511,8 +507,7 @@ public class DialogBoxUtils {
 						// action, finish flag and result code.
 						if (yesIsFinish) {
 							if(yesResultCode > noneResultCode) {
-								Intent myIntent = new Intent();
-								activity.setResult(yesResultCode, myIntent);
+								activity.setResult(yesResultCode, new Intent());
 							}
 
 							activity.finish();
@@ -536,8 +531,7 @@ public class DialogBoxUtils {
 
 						if (noIsFinish) {
 							if(noResultCode > noneResultCode) {
-								Intent myIntent = new Intent();
-								activity.setResult(noResultCode, myIntent);
+								activity.setResult(noResultCode, new Intent());
 							}
 
 							activity.finish();
