@@ -406,8 +406,7 @@ public class AppUtils {
         Object obj = null;
         if (activity != null && metaDataName != null && !metaDataName.isEmpty()) {
             try {
-                ApplicationInfo ai;
-                ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+                ApplicationInfo ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
                 // Codes 2 and 51 do the same getInt read, and any other code returns null. If the
                 // manifest has no meta-data, metaData is null and this throws. That exception is
                 // not caught here, and the public callers catch it and return their default.
