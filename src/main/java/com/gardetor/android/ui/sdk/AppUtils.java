@@ -199,15 +199,15 @@ public class AppUtils {
             if(realImage != null) {
                 // The result is rounded, so the output size can differ from the exact ratio by one
                 // pixel.
-                float ratio = Math.min((float)width / realImage.getWidth(), (float)width / realImage.getHeight());
-                int afterWidth = Math.round((float)ratio * realImage.getWidth());
+                float ratio = Math.min(width / realImage.getWidth(), width / realImage.getHeight());
+                int afterWidth = Math.round(ratio * realImage.getWidth());
                 int afterHeight;
                 // A positive height is used as given, without keeping the aspect ratio. Otherwise
                 // the height is scaled by the same ratio as the width.
                 if (height > 0) {
                     afterHeight = Math.round(height);
                 } else {
-                    afterHeight = Math.round((float)ratio * realImage.getHeight());
+                    afterHeight = Math.round(ratio * realImage.getHeight());
                 }
 
                 // A zero target size makes createScaledBitmap throw. The catch then turns that
@@ -383,8 +383,7 @@ public class AppUtils {
                     // Only loopback addresses are skipped. IPv6 and link-local addresses are
                     // included. The list is empty if enumeration fails.
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ip = inetAddress.getHostAddress();
-                        ret.add(ip);
+                        ret.add(inetAddress.getHostAddress());
                     }
                 }
             }
@@ -407,8 +406,7 @@ public class AppUtils {
         Object obj = null;
         if (activity != null && metaDataName != null && !metaDataName.isEmpty()) {
             try {
-                ApplicationInfo ai;
-                ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+                ApplicationInfo ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
                 // Codes 2 and 51 do the same getInt read, and any other code returns null. If the
                 // manifest has no meta-data, metaData is null and this throws. That exception is
                 // not caught here, and the public callers catch it and return their default.
