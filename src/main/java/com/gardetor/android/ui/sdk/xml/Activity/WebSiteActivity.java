@@ -72,8 +72,8 @@ public class WebSiteActivity extends Activity {
 		setRequestedOrientation(intentKeyVO.getOrientationResId());
 		setContentView(PgpLink.getResourceIdToLayout("pgmpsdk_activity_web_site"));
 		
-		webViewWebSite = (WebView) findViewById(PgpLink.getResourceId("webViewWebSite"));
-		ibtnWebSiteClose = (ImageButton) findViewById(PgpLink.getResourceId("ibtnWebSiteClose"));
+		webViewWebSite = findViewById(PgpLink.getResourceId("webViewWebSite"));
+		ibtnWebSiteClose = findViewById(PgpLink.getResourceId("ibtnWebSiteClose"));
 		
 		if(ibtnWebSiteClose != null) {
 			ibtnWebSiteClose.setOnClickListener(setOnClick);

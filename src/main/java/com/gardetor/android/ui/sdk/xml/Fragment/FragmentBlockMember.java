@@ -58,11 +58,11 @@ public class FragmentBlockMember extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_block_member"), container, false);
 
-		textBlockMemberTitle = (TextView) v.findViewById(PgpLink.getResourceId("textBlockMemberTitle"));
-		textBlockMemberSubject = (TextView) v.findViewById(PgpLink.getResourceId("textBlockMemberSubject"));
-		textBlockMemberContents = (TextView) v.findViewById(PgpLink.getResourceId("textBlockMemberContents"));
-		ibtnBlockMemberYes = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnBlockMemberYes"));
-		ibtnBlockMemberClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnBlockMemberClose"));
+		textBlockMemberTitle = v.findViewById(PgpLink.getResourceId("textBlockMemberTitle"));
+		textBlockMemberSubject = v.findViewById(PgpLink.getResourceId("textBlockMemberSubject"));
+		textBlockMemberContents = v.findViewById(PgpLink.getResourceId("textBlockMemberContents"));
+		ibtnBlockMemberYes = v.findViewById(PgpLink.getResourceId("ibtnBlockMemberYes"));
+		ibtnBlockMemberClose = v.findViewById(PgpLink.getResourceId("ibtnBlockMemberClose"));
 		
 		if(ibtnBlockMemberYes != null)
 			ibtnBlockMemberYes.setOnClickListener(setOnClick);

@@ -86,21 +86,21 @@ public class FragmentCSCenter extends Fragment {
 
         View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_cscenter"), container, false);
 
-        textCSCenterTitle = (TextView) v.findViewById(PgpLink.getResourceId("textCSCenterTitle"));
-        ibtnCSCenterNotice = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterNotice"));
-        ibtnCSCenterGuide = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterGuide"));
-        ibtnCSCenterMyQnA = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterMyQnA"));
-        ibtnCSCenterTerm = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterTerm"));
-        ibtnCSCenterCoupon = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterCoupon"));
-        ibtnCSCenterMyInfo = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterMyInfo"));
-        ibtnCSCenterDynamic = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterDynamic"));
-        ibtnCSCenterLogout = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterLogout"));
-        ibtnCSCenterResignGame = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterResignGame"));
-        ibtnCSCenterClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterClose"));
-        ibtnCSCenterGoogleAchievements = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterGoogleAchievements"));
-        ibtnCSCenterNaverCafe = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterNaverCafe"));
+        textCSCenterTitle = v.findViewById(PgpLink.getResourceId("textCSCenterTitle"));
+        ibtnCSCenterNotice = v.findViewById(PgpLink.getResourceId("ibtnCSCenterNotice"));
+        ibtnCSCenterGuide = v.findViewById(PgpLink.getResourceId("ibtnCSCenterGuide"));
+        ibtnCSCenterMyQnA = v.findViewById(PgpLink.getResourceId("ibtnCSCenterMyQnA"));
+        ibtnCSCenterTerm = v.findViewById(PgpLink.getResourceId("ibtnCSCenterTerm"));
+        ibtnCSCenterCoupon = v.findViewById(PgpLink.getResourceId("ibtnCSCenterCoupon"));
+        ibtnCSCenterMyInfo = v.findViewById(PgpLink.getResourceId("ibtnCSCenterMyInfo"));
+        ibtnCSCenterDynamic = v.findViewById(PgpLink.getResourceId("ibtnCSCenterDynamic"));
+        ibtnCSCenterLogout = v.findViewById(PgpLink.getResourceId("ibtnCSCenterLogout"));
+        ibtnCSCenterResignGame = v.findViewById(PgpLink.getResourceId("ibtnCSCenterResignGame"));
+        ibtnCSCenterClose = v.findViewById(PgpLink.getResourceId("ibtnCSCenterClose"));
+        ibtnCSCenterGoogleAchievements = v.findViewById(PgpLink.getResourceId("ibtnCSCenterGoogleAchievements"));
+        ibtnCSCenterNaverCafe = v.findViewById(PgpLink.getResourceId("ibtnCSCenterNaverCafe"));
 
-        btnCSCenterTest = (Button) v.findViewById(PgpLink.getResourceId("btnCSCenterTest"));
+        btnCSCenterTest = v.findViewById(PgpLink.getResourceId("btnCSCenterTest"));
 
         //공통버튼
         if(ibtnCSCenterNotice != null) {

@@ -57,15 +57,15 @@ public class FragmentCheckGame extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_check_game"), container, false);
 
-		textCheckGameTitle = (TextView) v.findViewById(PgpLink.getResourceId("textCheckGameTitle"));
+		textCheckGameTitle = v.findViewById(PgpLink.getResourceId("textCheckGameTitle"));
 		
-		textCheckGameSubject = (TextView) v.findViewById(PgpLink.getResourceId("textCheckGameSubject"));
+		textCheckGameSubject = v.findViewById(PgpLink.getResourceId("textCheckGameSubject"));
         
-		textCheckGameContents = (TextView) v.findViewById(PgpLink.getResourceId("textCheckGameContents"));
+		textCheckGameContents = v.findViewById(PgpLink.getResourceId("textCheckGameContents"));
 		
-		ibtnCheckGameYes = (ImageButton)v.findViewById(PgpLink.getResourceId("ibtnCheckGameYes"));
+		ibtnCheckGameYes = v.findViewById(PgpLink.getResourceId("ibtnCheckGameYes"));
 
-		ibtnCheckGameClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCheckGameClose"));
+		ibtnCheckGameClose = v.findViewById(PgpLink.getResourceId("ibtnCheckGameClose"));
 		
 		// A view may be missing from the layout, so every view is null-checked before use.
 		if(ibtnCheckGameYes != null)

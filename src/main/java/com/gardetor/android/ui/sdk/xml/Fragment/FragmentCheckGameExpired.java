@@ -56,13 +56,13 @@ public class FragmentCheckGameExpired extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_check_game_expired"), container, false);
 
-		textCheckGameExpiredTitle = (TextView) v.findViewById(PgpLink.getResourceId("textCheckGameExpiredTitle"));
+		textCheckGameExpiredTitle = v.findViewById(PgpLink.getResourceId("textCheckGameExpiredTitle"));
         
-		textCheckGameExpiredSubject = (TextView) v.findViewById(PgpLink.getResourceId("textCheckGameExpiredSubject"));
+		textCheckGameExpiredSubject = v.findViewById(PgpLink.getResourceId("textCheckGameExpiredSubject"));
         
-		ibtnCheckGameExpiredYes = (ImageButton)v.findViewById(PgpLink.getResourceId("ibtnCheckGameExpiredYes"));
+		ibtnCheckGameExpiredYes = v.findViewById(PgpLink.getResourceId("ibtnCheckGameExpiredYes"));
 
-		ibtnCheckGameExpiredClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCheckGameExpiredClose"));
+		ibtnCheckGameExpiredClose = v.findViewById(PgpLink.getResourceId("ibtnCheckGameExpiredClose"));
 		
 		// A view may be missing from the layout, so every view is null-checked before use.
 		if(ibtnCheckGameExpiredYes != null)

@@ -63,15 +63,15 @@ public class FragmentChoiceGoogleAutoLogin extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_choice_google_auto_login"), container, false);
 
-		textChoiceGoogleAutoTitle = (TextView) v.findViewById(PgpLink.getResourceId("textChoiceGoogleAutoTitle"));
+		textChoiceGoogleAutoTitle = v.findViewById(PgpLink.getResourceId("textChoiceGoogleAutoTitle"));
         
-		textChoiceGoogleAutoContents = (TextView) v.findViewById(PgpLink.getResourceId("textChoiceGoogleAutoContents"));
+		textChoiceGoogleAutoContents = v.findViewById(PgpLink.getResourceId("textChoiceGoogleAutoContents"));
 		
-		ibtnChoiceGoogleAutoLogin = (ImageButton)v.findViewById(PgpLink.getResourceId("ibtnChoiceGoogleAutoLogin"));
+		ibtnChoiceGoogleAutoLogin = v.findViewById(PgpLink.getResourceId("ibtnChoiceGoogleAutoLogin"));
 
-		ibtnChoiceGoogleAutoChoiceLogin = (ImageButton)v.findViewById(PgpLink.getResourceId("ibtnChoiceGoogleAutoChoiceLogin"));
+		ibtnChoiceGoogleAutoChoiceLogin = v.findViewById(PgpLink.getResourceId("ibtnChoiceGoogleAutoChoiceLogin"));
 
-		ibtnChoiceGoogleAutoClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceGoogleAutoClose"));
+		ibtnChoiceGoogleAutoClose = v.findViewById(PgpLink.getResourceId("ibtnChoiceGoogleAutoClose"));
 		
 		if(ibtnChoiceGoogleAutoLogin != null)
 			ibtnChoiceGoogleAutoLogin.setOnClickListener(setOnClick);

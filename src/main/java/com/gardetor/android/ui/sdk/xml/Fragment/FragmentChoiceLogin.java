@@ -81,14 +81,14 @@ public class FragmentChoiceLogin extends Fragment {
 		
 		// Set View
 		{
-			wrapChoiceLoginLeft = (RelativeLayout) v.findViewById(PgpLink.getResourceId("wrapChoiceLoginLeft"));
-			textChoiceLoginTitle = (TextView) v.findViewById(PgpLink.getResourceId("textChoiceLoginTitle"));
+			wrapChoiceLoginLeft = v.findViewById(PgpLink.getResourceId("wrapChoiceLoginLeft"));
+			textChoiceLoginTitle = v.findViewById(PgpLink.getResourceId("textChoiceLoginTitle"));
 			
-			ibtnChoiceLoginPang = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginPang"));
-			ibtnChoiceLoginGoogle = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginGoogle"));
-			ibtnChoiceLoginNaver = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginNaver"));
-			ibtnChoiceLoginGuest = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginGuest"));
-			ibtnChoiceLoginClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginClose"));
+			ibtnChoiceLoginPang = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginPang"));
+			ibtnChoiceLoginGoogle = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginGoogle"));
+			ibtnChoiceLoginNaver = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginNaver"));
+			ibtnChoiceLoginGuest = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginGuest"));
+			ibtnChoiceLoginClose = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginClose"));
 			
             // Buttons missing from the layout are skipped, so the layout may leave out any of
             // them.

@@ -76,12 +76,12 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 		
 		// Set View
 		{
-			textChoiceNaverAutoTitle = (TextView) v.findViewById(PgpLink.getResourceId("textChoiceNaverAutoTitle"));
-			textChoiceNaverAutoContents = (TextView) v.findViewById(PgpLink.getResourceId("textChoiceNaverAutoContents"));
+			textChoiceNaverAutoTitle = v.findViewById(PgpLink.getResourceId("textChoiceNaverAutoTitle"));
+			textChoiceNaverAutoContents = v.findViewById(PgpLink.getResourceId("textChoiceNaverAutoContents"));
 			
-			ibtnChoiceNaverAutoLogin = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoLogin"));
-			ibtnChoiceNaverAutoChoiceLogin = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoChoiceLogin"));
-			ibtnChoiceNaverAutoClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoClose"));
+			ibtnChoiceNaverAutoLogin = v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoLogin"));
+			ibtnChoiceNaverAutoChoiceLogin = v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoChoiceLogin"));
+			ibtnChoiceNaverAutoClose = v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoClose"));
 			
 			if (ibtnChoiceNaverAutoLogin != null) ibtnChoiceNaverAutoLogin.setOnClickListener(setOnClick);
 			if (ibtnChoiceNaverAutoChoiceLogin != null) ibtnChoiceNaverAutoChoiceLogin.setOnClickListener(setOnClick);

@@ -75,12 +75,12 @@ public class FragmentDeleteMemberInfo extends Fragment {
 
         ///////////////////
         //---- Layout Item Initialize------------------------------------------------------------------
-        textDeleteMemberInfoTitle = (TextView)view.findViewById(PgpLink.getResourceId("textDeleteMemberInfoTitle"));
-        textDeleteMemberInfoContents = (TextView)view.findViewById(PgpLink.getResourceId("textDeleteMemberInfoContents"));
-        textDeleteMemberInfoContents2 = (TextView)view.findViewById(PgpLink.getResourceId("textDeleteMemberInfoContents2"));
-        ibtnDeleteMemberInfoNo = (ImageButton)view.findViewById(PgpLink.getResourceId("ibtnDeleteMemberInfoNo"));
-        ibtnDeleteMemberInfoYes = (ImageButton)view.findViewById(PgpLink.getResourceId("ibtnDeleteMemberInfoYes"));
-        ibtnDeleteMemberInfoClose = (ImageButton)view.findViewById(PgpLink.getResourceId("ibtnDeleteMemberInfoClose"));
+        textDeleteMemberInfoTitle = view.findViewById(PgpLink.getResourceId("textDeleteMemberInfoTitle"));
+        textDeleteMemberInfoContents = view.findViewById(PgpLink.getResourceId("textDeleteMemberInfoContents"));
+        textDeleteMemberInfoContents2 = view.findViewById(PgpLink.getResourceId("textDeleteMemberInfoContents2"));
+        ibtnDeleteMemberInfoNo = view.findViewById(PgpLink.getResourceId("ibtnDeleteMemberInfoNo"));
+        ibtnDeleteMemberInfoYes = view.findViewById(PgpLink.getResourceId("ibtnDeleteMemberInfoYes"));
+        ibtnDeleteMemberInfoClose = view.findViewById(PgpLink.getResourceId("ibtnDeleteMemberInfoClose"));
 
         ///////////////////
         //---- Set Click Event

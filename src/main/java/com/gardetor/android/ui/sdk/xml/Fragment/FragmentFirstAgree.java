@@ -84,12 +84,12 @@ public class FragmentFirstAgree extends Fragment {
 
         ///////////////////
         //---- Layout Item Initialize------------------------------------------------------------------
-        textTitleUseLaw = (TextView)view.findViewById(PgpLink.getResourceId("textTitleUseLaw"));
-        webViewUseLaw = (WebView)view.findViewById(PgpLink.getResourceId("webViewUseLaw"));
-        ibtnUseLaw = (ImageButton)view.findViewById(PgpLink.getResourceId("ibtnUseLaw"));
-        textTitlePrivacy = (TextView)view.findViewById(PgpLink.getResourceId("textTitlePrivacy"));
-        webViewPrivacy = (WebView)view.findViewById(PgpLink.getResourceId("webViewPrivacy"));
-        ibtnPrivacy = (ImageButton)view.findViewById(PgpLink.getResourceId("ibtnPrivacy"));
+        textTitleUseLaw = view.findViewById(PgpLink.getResourceId("textTitleUseLaw"));
+        webViewUseLaw = view.findViewById(PgpLink.getResourceId("webViewUseLaw"));
+        ibtnUseLaw = view.findViewById(PgpLink.getResourceId("ibtnUseLaw"));
+        textTitlePrivacy = view.findViewById(PgpLink.getResourceId("textTitlePrivacy"));
+        webViewPrivacy = view.findViewById(PgpLink.getResourceId("webViewPrivacy"));
+        ibtnPrivacy = view.findViewById(PgpLink.getResourceId("ibtnPrivacy"));
 
         ///////////////////
         //---- Set Click Event

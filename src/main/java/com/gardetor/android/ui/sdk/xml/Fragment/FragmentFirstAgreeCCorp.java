@@ -112,15 +112,15 @@ public class FragmentFirstAgreeCCorp extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_first_agree_ccorp"), container, false);
     	
-    	textTitleUseLaw = (TextView)v.findViewById(PgpLink.getResourceId("textTitleUseLaw"));
-    	webViewUseLaw = (WebView)v.findViewById(PgpLink.getResourceId("webViewUseLaw"));
-    	ibtnUseLaw = (ImageButton)v.findViewById(PgpLink.getResourceId("ibtnUseLaw"));	
-    	textTitlePrivacy = ((TextView)v.findViewById(PgpLink.getResourceId("textTitlePrivacy")));
-    	webViewPrivacy = ((WebView)v.findViewById(PgpLink.getResourceId("webViewPrivacy")));
-    	ibtnPrivacy = ((ImageButton)v.findViewById(PgpLink.getResourceId("ibtnPrivacy")));
-    	textTitleChangeCorp = ((TextView)v.findViewById(PgpLink.getResourceId("textTitleChangeCorp")));
-    	webViewChangeCorp = ((WebView)v.findViewById(PgpLink.getResourceId("webViewChangeCorp")));
-    	ibtnChangeCorp = ((ImageButton)v.findViewById(PgpLink.getResourceId("ibtnChangeCorp")));
+    	textTitleUseLaw = v.findViewById(PgpLink.getResourceId("textTitleUseLaw"));
+    	webViewUseLaw = v.findViewById(PgpLink.getResourceId("webViewUseLaw"));
+    	ibtnUseLaw = v.findViewById(PgpLink.getResourceId("ibtnUseLaw"));	
+    	textTitlePrivacy = v.findViewById(PgpLink.getResourceId("textTitlePrivacy"));
+    	webViewPrivacy = v.findViewById(PgpLink.getResourceId("webViewPrivacy"));
+    	ibtnPrivacy = v.findViewById(PgpLink.getResourceId("ibtnPrivacy"));
+    	textTitleChangeCorp = v.findViewById(PgpLink.getResourceId("textTitleChangeCorp"));
+    	webViewChangeCorp = v.findViewById(PgpLink.getResourceId("webViewChangeCorp"));
+    	ibtnChangeCorp = v.findViewById(PgpLink.getResourceId("ibtnChangeCorp"));
     	
     	if(ibtnUseLaw != null) {
     		ibtnUseLaw.setOnClickListener(setOnClick);

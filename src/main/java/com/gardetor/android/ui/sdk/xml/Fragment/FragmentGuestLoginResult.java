@@ -81,12 +81,12 @@ public class FragmentGuestLoginResult extends Fragment {
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_guest_login_result"), container, false);
-    	textGuestLoginTitle = (TextView)v.findViewById(PgpLink.getResourceId("textGuestLoginTitle"));
-    	textGuestLoginSubject = (TextView)v.findViewById(PgpLink.getResourceId("textGuestLoginSubject"));
-    	textGuestLoginContents = (TextView)v.findViewById(PgpLink.getResourceId("textGuestLoginContents"));
-    	textGuestLoginContents2 = (TextView)v.findViewById(PgpLink.getResourceId("textGuestLoginContents2"));
-    	ibtnGuestLoginYes = (ImageButton)v.findViewById(PgpLink.getResourceId("ibtnGuestLoginYes"));	
-    	ibtnGuestLoginClose = ((ImageButton)v.findViewById(PgpLink.getResourceId("ibtnGuestLoginClose")));
+    	textGuestLoginTitle = v.findViewById(PgpLink.getResourceId("textGuestLoginTitle"));
+    	textGuestLoginSubject = v.findViewById(PgpLink.getResourceId("textGuestLoginSubject"));
+    	textGuestLoginContents = v.findViewById(PgpLink.getResourceId("textGuestLoginContents"));
+    	textGuestLoginContents2 = v.findViewById(PgpLink.getResourceId("textGuestLoginContents2"));
+    	ibtnGuestLoginYes = v.findViewById(PgpLink.getResourceId("ibtnGuestLoginYes"));	
+    	ibtnGuestLoginClose = v.findViewById(PgpLink.getResourceId("ibtnGuestLoginClose"));
     	
     	if(ibtnGuestLoginYes != null) {
     		ibtnGuestLoginYes.setOnClickListener(setOnClick);

@@ -68,12 +68,12 @@ public class FragmentGuestUpgrade extends Fragment {
         View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_guest_upgrade"), container, false);
 
         //게스트 전환_프레그먼트_제목
-        this.wrapGuestUpgradeLeft = (RelativeLayout) v.findViewById(PgpLink.getResourceId("wrapGuestUpgradeLeft"));
-        this.textGuestUpgradeTitle = (TextView) v.findViewById(PgpLink.getResourceId("textGuestUpgradeTitle"));
-        this.ibtnGuestUpgradePang = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradePang"));
-        this.ibtnGuestUpgradeGoogle = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeGoogle"));
-        this.ibtnGuestUpgradeNaver = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeNaver"));
-        this.ibtnGuestUpgradeClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeClose"));
+        this.wrapGuestUpgradeLeft = v.findViewById(PgpLink.getResourceId("wrapGuestUpgradeLeft"));
+        this.textGuestUpgradeTitle = v.findViewById(PgpLink.getResourceId("textGuestUpgradeTitle"));
+        this.ibtnGuestUpgradePang = v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradePang"));
+        this.ibtnGuestUpgradeGoogle = v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeGoogle"));
+        this.ibtnGuestUpgradeNaver = v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeNaver"));
+        this.ibtnGuestUpgradeClose = v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeClose"));
 
         //이벤트
         if (this.ibtnGuestUpgradePang != null) {

@@ -65,13 +65,13 @@ public class FragmentGuestUpgradeSuccess extends Fragment {
         View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_guest_upgrade_success"), container, false);
 
         //게스트 계정 정보 전환_프레그먼트_클로즈
-        this.textGuestUpgradeSuccessTitle = (TextView) v.findViewById(PgpLink.getResourceId("textGuestUpgradeSuccessTitle"));
-        this.ibtnGuestUpgradeSuccessClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeSuccessClose"));
-        this.ibtnGuestUpgradeSuccessYes = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeSuccessYes"));
+        this.textGuestUpgradeSuccessTitle = v.findViewById(PgpLink.getResourceId("textGuestUpgradeSuccessTitle"));
+        this.ibtnGuestUpgradeSuccessClose = v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeSuccessClose"));
+        this.ibtnGuestUpgradeSuccessYes = v.findViewById(PgpLink.getResourceId("ibtnGuestUpgradeSuccessYes"));
         //게스트 정보
-        this.textGuestUpgradeSuccessValue1 = (TextView) v.findViewById(PgpLink.getResourceId("textGuestUpgradeSuccessValue1"));
-        this.textGuestUpgradeSuccessValue2 = (TextView) v.findViewById(PgpLink.getResourceId("textGuestUpgradeSuccessValue2"));
-        this.textGuestUpgradeSuccessValue3 = (TextView) v.findViewById(PgpLink.getResourceId("textGuestUpgradeSuccessValue3"));
+        this.textGuestUpgradeSuccessValue1 = v.findViewById(PgpLink.getResourceId("textGuestUpgradeSuccessValue1"));
+        this.textGuestUpgradeSuccessValue2 = v.findViewById(PgpLink.getResourceId("textGuestUpgradeSuccessValue2"));
+        this.textGuestUpgradeSuccessValue3 = v.findViewById(PgpLink.getResourceId("textGuestUpgradeSuccessValue3"));
 
         //이벤트
         if (this.ibtnGuestUpgradeSuccessClose != null) {

@@ -94,13 +94,13 @@ public class FragmentLoginAfterNotice extends Fragment {
 		/** 커스텀 레이아웃 파일을 연결할 때는 그대로 씀 */
 		View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_login_after_notice"), container, false);
 		/** 웹뷰 컨트롤 추가 */
-		webViewLoginAfterNotice = (WebView) v.findViewById(PgpLink.getResourceId("webViewLoginAfterNotice"));
+		webViewLoginAfterNotice = v.findViewById(PgpLink.getResourceId("webViewLoginAfterNotice"));
 		/** 컨트롤 연결 */
-		ibtnLoginAfterNoticePrev = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnLoginAfterNoticePrev"));
-		ibtnLoginAfterNoticeNext = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnLoginAfterNoticeNext"));
-		ibtnLoginAfterNoticeRefresh = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnLoginAfterNoticeRefresh"));
-		ibtnLoginAfterNoticeClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnLoginAfterNoticeClose"));
-		textLoginAfterNoticeCompanyName = (TextView) v.findViewById(PgpLink.getResourceId("textLoginAfterNoticeCompanyName"));
+		ibtnLoginAfterNoticePrev = v.findViewById(PgpLink.getResourceId("ibtnLoginAfterNoticePrev"));
+		ibtnLoginAfterNoticeNext = v.findViewById(PgpLink.getResourceId("ibtnLoginAfterNoticeNext"));
+		ibtnLoginAfterNoticeRefresh = v.findViewById(PgpLink.getResourceId("ibtnLoginAfterNoticeRefresh"));
+		ibtnLoginAfterNoticeClose = v.findViewById(PgpLink.getResourceId("ibtnLoginAfterNoticeClose"));
+		textLoginAfterNoticeCompanyName = v.findViewById(PgpLink.getResourceId("textLoginAfterNoticeCompanyName"));
 		
 		if (ibtnLoginAfterNoticePrev != null) 
 		{

@@ -67,13 +67,13 @@ public class FragmentLogout extends Fragment {
     View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_logout"), container, false);
 
     //로그아웃_프레그먼트
-    this.textLogoutTitle = (TextView) v.findViewById(PgpLink.getResourceId("textLogoutTitle"));
-    this.textLogoutSubject = (TextView) v.findViewById(PgpLink.getResourceId("textLogoutSubject"));
-    this.textLogoutContents = (TextView) v.findViewById(PgpLink.getResourceId("textLogoutContents"));
+    this.textLogoutTitle = v.findViewById(PgpLink.getResourceId("textLogoutTitle"));
+    this.textLogoutSubject = v.findViewById(PgpLink.getResourceId("textLogoutSubject"));
+    this.textLogoutContents = v.findViewById(PgpLink.getResourceId("textLogoutContents"));
 
-    this.ibtnLogoutNo = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnLogoutNo"));
-    this.ibtnLogoutYes = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnLogoutYes"));
-    this.ibtnLogoutClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnLogoutClose"));
+    this.ibtnLogoutNo = v.findViewById(PgpLink.getResourceId("ibtnLogoutNo"));
+    this.ibtnLogoutYes = v.findViewById(PgpLink.getResourceId("ibtnLogoutYes"));
+    this.ibtnLogoutClose = v.findViewById(PgpLink.getResourceId("ibtnLogoutClose"));
 
     //이벤트
     if (this.ibtnLogoutNo != null) {

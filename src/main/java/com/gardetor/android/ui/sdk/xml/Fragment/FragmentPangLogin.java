@@ -59,12 +59,12 @@ public class FragmentPangLogin extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_pang_login"), container, false);
 		
-		eTextPangLoginId = (EditText) v.findViewById(PgpLink.getResourceId("eTextPangLoginId"));
-		eTextPangLoginPass = (EditText) v.findViewById(PgpLink.getResourceId("eTextPangLoginPass"));
-		ibtnPangLogin1 = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnPangLogin1"));
-		ibtnPangLoginJoin = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnPangLoginJoin"));
-		ibtnPangLoginFind = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnPangLoginFind"));
-		ibtnPangLoginClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnPangLoginClose"));
+		eTextPangLoginId = v.findViewById(PgpLink.getResourceId("eTextPangLoginId"));
+		eTextPangLoginPass = v.findViewById(PgpLink.getResourceId("eTextPangLoginPass"));
+		ibtnPangLogin1 = v.findViewById(PgpLink.getResourceId("ibtnPangLogin1"));
+		ibtnPangLoginJoin = v.findViewById(PgpLink.getResourceId("ibtnPangLoginJoin"));
+		ibtnPangLoginFind = v.findViewById(PgpLink.getResourceId("ibtnPangLoginFind"));
+		ibtnPangLoginClose = v.findViewById(PgpLink.getResourceId("ibtnPangLoginClose"));
 		
 		if (ibtnPangLogin1 != null) {
 			ibtnPangLogin1.setOnClickListener(setOnClick);

@@ -69,10 +69,10 @@ public class FragmentPopupList extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_popup_list"), container, false);
 
-		textPopupListTitle = (TextView) v.findViewById(PgpLink.getResourceId("textPopupListTitle"));
-		textPopupListContents = (TextView) v.findViewById(PgpLink.getResourceId("textPopupListContents"));
-		textPopupListPage = (TextView) v.findViewById(PgpLink.getResourceId("textPopupListPage"));
-		ibtnPopupListClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnPopupListClose"));
+		textPopupListTitle = v.findViewById(PgpLink.getResourceId("textPopupListTitle"));
+		textPopupListContents = v.findViewById(PgpLink.getResourceId("textPopupListContents"));
+		textPopupListPage = v.findViewById(PgpLink.getResourceId("textPopupListPage"));
+		ibtnPopupListClose = v.findViewById(PgpLink.getResourceId("ibtnPopupListClose"));
 		
 		if(ibtnPopupListClose != null)
 			ibtnPopupListClose.setOnClickListener(setOnClick);

@@ -50,12 +50,12 @@ public class FragmentResignGame extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_resign_game"), container, false);
 		
-		textResignGameTitle = (TextView) v.findViewById(PgpLink.getResourceId("textResignGameTitle"));
-		textResignGameContents = (TextView) v.findViewById(PgpLink.getResourceId("textResignGameContents"));
-		textResignGameContents2 = (TextView) v.findViewById(PgpLink.getResourceId("textResignGameContents2"));
-		ibtnResignGameNo = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnResignGameNo"));
-		ibtnResignGameYes = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnResignGameYes"));
-		ibtnResignGameClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnResignGameClose"));
+		textResignGameTitle = v.findViewById(PgpLink.getResourceId("textResignGameTitle"));
+		textResignGameContents = v.findViewById(PgpLink.getResourceId("textResignGameContents"));
+		textResignGameContents2 = v.findViewById(PgpLink.getResourceId("textResignGameContents2"));
+		ibtnResignGameNo = v.findViewById(PgpLink.getResourceId("ibtnResignGameNo"));
+		ibtnResignGameYes = v.findViewById(PgpLink.getResourceId("ibtnResignGameYes"));
+		ibtnResignGameClose = v.findViewById(PgpLink.getResourceId("ibtnResignGameClose"));
 		
 		if (ibtnResignGameNo != null) {
 			ibtnResignGameNo.setOnClickListener(setOnClick);

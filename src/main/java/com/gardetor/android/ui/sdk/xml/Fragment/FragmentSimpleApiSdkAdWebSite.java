@@ -63,9 +63,9 @@ public class FragmentSimpleApiSdkAdWebSite extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_simple_api_sdk_ad_web_site"), container, false);
 
-		wrapSimpleApiSdkAdWebSite = (RelativeLayout) v.findViewById(PgpLink.getResourceId("wrapSimpleApiSdkAdWebSite"));
-		webViewSimpleApiSdkAdWebSite = (WebView) v.findViewById(PgpLink.getResourceId("webViewSimpleApiSdkAdWebSite"));
-		ibtnSimpleApiSdkAdWebSiteClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnSimpleApiSdkAdWebSiteClose"));
+		wrapSimpleApiSdkAdWebSite = v.findViewById(PgpLink.getResourceId("wrapSimpleApiSdkAdWebSite"));
+		webViewSimpleApiSdkAdWebSite = v.findViewById(PgpLink.getResourceId("webViewSimpleApiSdkAdWebSite"));
+		ibtnSimpleApiSdkAdWebSiteClose = v.findViewById(PgpLink.getResourceId("ibtnSimpleApiSdkAdWebSiteClose"));
 		
 		if(ibtnSimpleApiSdkAdWebSiteClose != null)
 			ibtnSimpleApiSdkAdWebSiteClose.setOnClickListener(setOnClick);
