@@ -48,8 +48,6 @@ public class FragmentCheckGame extends Fragment {
     		intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-        	
         }
 	}
 	

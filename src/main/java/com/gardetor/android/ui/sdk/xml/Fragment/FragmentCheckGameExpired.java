@@ -47,8 +47,6 @@ public class FragmentCheckGameExpired extends Fragment {
     		intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-        	
         }
 	}
 	

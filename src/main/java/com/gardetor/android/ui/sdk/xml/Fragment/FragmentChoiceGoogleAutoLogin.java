@@ -54,8 +54,6 @@ public class FragmentChoiceGoogleAutoLogin extends Fragment {
     		intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-        	
         }
 	}
 	

@@ -61,17 +61,13 @@ public class FragmentChoiceLogin extends Fragment {
 		appInfoVO = Pgmp2Sdk.getInstance().getAppInfoVO();
 		initGameVO = Pgmp2Sdk.getInstance().getInitGameVO();
 		
+		// Init Front
 		try {
-			// Init Front
-			try {
-				// A failure here only prints the trace; intentKeyVO stays null and the view is
-				// still built.
-				intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		} finally {
-
+			// A failure here only prints the trace; intentKeyVO stays null and the view is
+			// still built.
+			intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -100,130 +96,124 @@ public class FragmentChoiceLogin extends Fragment {
             
 		}
 		
+		// 팝업창 Layout Size 적용
 		try {
 			
-			// 팝업창 Layout Size 적용
-			try {
-				
-				// Counts the buttons left visible, to pick the popup height. The pang button
-				// counts whenever it exists in the layout; the others count only when their server
-				// flag equals 1.
-				int showLoginBtnCnt = 0;
-				
-				// pang Login
-				if(ibtnChoiceLoginPang != null) {
-					
-					showLoginBtnCnt++;
-				}
-				
-				// google Login
-				if(ibtnChoiceLoginGoogle != null) {
-					
-					// If initGameVO is null or a getInt throws, control jumps to the catch below.
-					// Later buttons then keep their layout visibility and the height is not
-					// changed.
-					if(initGameVO.getGoogleApiMap() != null) {
-						
-						int use_app_login = initGameVO.getGoogleApiMap().getInt("use_app_login");
-						
-						if(use_app_login == 1) {
-							
-							showLoginBtnCnt++;
-							ibtnChoiceLoginGoogle.setVisibility(View.VISIBLE);
-							
-						} else {
-							
-							ibtnChoiceLoginGoogle.setVisibility(View.GONE);	
-						}
-							
-					} else {
-						
-						ibtnChoiceLoginGoogle.setVisibility(View.GONE);
-					}
-					
-				}
-				
-				// naver Login
-				if(ibtnChoiceLoginNaver != null) {
-					
-					if(initGameVO.getNaverApiMap() != null) {
-						
-						int use_app_login = initGameVO.getNaverApiMap().getInt("use_app_login");
-						
-						if(use_app_login == 1) {
-							
-							showLoginBtnCnt++;
-							ibtnChoiceLoginNaver.setVisibility(View.VISIBLE);
-							
-						} else {
-							
-							ibtnChoiceLoginNaver.setVisibility(View.GONE);
-						}
-						
-					} else {
-						ibtnChoiceLoginNaver.setVisibility(View.GONE);	
-					}
-					
-				}
-				
-				// guest Login
-				if(ibtnChoiceLoginGuest != null) {
-					
-					if(initGameVO.getGameOptionMap() != null) {
-						
-						int android_use_guestlogin = initGameVO.getGameOptionMap().getInt("android_use_guestlogin");
-						
-						if(android_use_guestlogin == 1) {
-							
-							showLoginBtnCnt++;
-							ibtnChoiceLoginGuest.setVisibility(View.VISIBLE);
-						
-						} else {
-							
-							ibtnChoiceLoginGuest.setVisibility(View.GONE);
-						}
-							
-					} else {
-						
-						ibtnChoiceLoginGuest.setVisibility(View.GONE);	
-					}
-					
-				}
-				
-				// setLayout Size
-				if(wrapChoiceLoginLeft != null) {
-					
-					ViewGroup.LayoutParams params = wrapChoiceLoginLeft.getLayoutParams();
-	
-					// Without an activity the params are set back with their current height.
-					if(getActivity() != null) {
-							
-						// Only counts 2 to 4 have their own dimension; 0, 1 or any other count
-						// uses pgmp_height_choice1. For example, pang plus guest gives 2 and
-						// pgmp_height_choice2.
-						if(showLoginBtnCnt == 2) {
-							params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice2"));
-						} else if(showLoginBtnCnt == 3) {
-							params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice3"));
-						} else if(showLoginBtnCnt == 4) {
-							params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice4"));
-						} else {
-							params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice1"));
-						}
-							
-					}
-	
-					wrapChoiceLoginLeft.setLayoutParams(params);
-				}
-				
-			} catch(Exception e) {
-				e.printStackTrace();
-				Log.d("PGMP2SDK", "PGMP2SDK, Exception : " + Utils.printStackTraceToString(e));
-			} 
+			// Counts the buttons left visible, to pick the popup height. The pang button
+			// counts whenever it exists in the layout; the others count only when their server
+			// flag equals 1.
+			int showLoginBtnCnt = 0;
 			
-		} finally {
-
-		}
+			// pang Login
+			if(ibtnChoiceLoginPang != null) {
+				
+				showLoginBtnCnt++;
+			}
+			
+			// google Login
+			if(ibtnChoiceLoginGoogle != null) {
+				
+				// If initGameVO is null or a getInt throws, control jumps to the catch below.
+				// Later buttons then keep their layout visibility and the height is not
+				// changed.
+				if(initGameVO.getGoogleApiMap() != null) {
+					
+					int use_app_login = initGameVO.getGoogleApiMap().getInt("use_app_login");
+					
+					if(use_app_login == 1) {
+						
+						showLoginBtnCnt++;
+						ibtnChoiceLoginGoogle.setVisibility(View.VISIBLE);
+						
+					} else {
+						
+						ibtnChoiceLoginGoogle.setVisibility(View.GONE);	
+					}
+						
+				} else {
+					
+					ibtnChoiceLoginGoogle.setVisibility(View.GONE);
+				}
+				
+			}
+			
+			// naver Login
+			if(ibtnChoiceLoginNaver != null) {
+				
+				if(initGameVO.getNaverApiMap() != null) {
+					
+					int use_app_login = initGameVO.getNaverApiMap().getInt("use_app_login");
+					
+					if(use_app_login == 1) {
+						
+						showLoginBtnCnt++;
+						ibtnChoiceLoginNaver.setVisibility(View.VISIBLE);
+						
+					} else {
+						
+						ibtnChoiceLoginNaver.setVisibility(View.GONE);
+					}
+					
+				} else {
+					ibtnChoiceLoginNaver.setVisibility(View.GONE);	
+				}
+				
+			}
+			
+			// guest Login
+			if(ibtnChoiceLoginGuest != null) {
+				
+				if(initGameVO.getGameOptionMap() != null) {
+					
+					int android_use_guestlogin = initGameVO.getGameOptionMap().getInt("android_use_guestlogin");
+					
+					if(android_use_guestlogin == 1) {
+						
+						showLoginBtnCnt++;
+						ibtnChoiceLoginGuest.setVisibility(View.VISIBLE);
+					
+					} else {
+						
+						ibtnChoiceLoginGuest.setVisibility(View.GONE);
+					}
+						
+				} else {
+					
+					ibtnChoiceLoginGuest.setVisibility(View.GONE);	
+				}
+				
+			}
+			
+			// setLayout Size
+			if(wrapChoiceLoginLeft != null) {
+				
+				ViewGroup.LayoutParams params = wrapChoiceLoginLeft.getLayoutParams();
+	
+				// Without an activity the params are set back with their current height.
+				if(getActivity() != null) {
+						
+					// Only counts 2 to 4 have their own dimension; 0, 1 or any other count
+					// uses pgmp_height_choice1. For example, pang plus guest gives 2 and
+					// pgmp_height_choice2.
+					if(showLoginBtnCnt == 2) {
+						params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice2"));
+					} else if(showLoginBtnCnt == 3) {
+						params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice3"));
+					} else if(showLoginBtnCnt == 4) {
+						params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice4"));
+					} else {
+						params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice1"));
+					}
+						
+				}
+	
+				wrapChoiceLoginLeft.setLayoutParams(params);
+			}
+			
+		} catch(Exception e) {
+			e.printStackTrace();
+			Log.d("PGMP2SDK", "PGMP2SDK, Exception : " + Utils.printStackTraceToString(e));
+		} 
 		
 		return v;
 	}

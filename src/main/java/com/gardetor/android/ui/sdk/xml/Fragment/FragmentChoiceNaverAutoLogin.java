@@ -58,15 +58,11 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 		appInfoVO = Pgmp2Sdk.getInstance().getAppInfoVO();
 		initGameVO = Pgmp2Sdk.getInstance().getInitGameVO();
 		
+		// Init Front
 		try {
-			// Init Front
-			try {
-				intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		} finally {
-			
+			intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -133,8 +129,6 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-		}  finally {
-			
 		}
 		
 		return v;

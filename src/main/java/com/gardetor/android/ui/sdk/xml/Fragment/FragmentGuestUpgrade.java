@@ -49,14 +49,11 @@ public class FragmentGuestUpgrade extends Fragment {
         appInfoVO = Pgmp2Sdk.getInstance().getAppInfoVO();
         initGameVO = Pgmp2Sdk.getInstance().getInitGameVO();
         try {
-            try {
-                // If the arguments cannot be parsed, intentKeyVO stays null. This fragment only
-                // keeps the value.
-                intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } finally {
+            // If the arguments cannot be parsed, intentKeyVO stays null. This fragment only
+            // keeps the value.
+            intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -89,64 +86,61 @@ public class FragmentGuestUpgrade extends Fragment {
             this.ibtnGuestUpgradeClose.setOnClickListener(setOnClick);
         }
 
+        // Counts the login buttons shown so the left panel height can match them. The Pang
+        // button counts whenever it is in the layout; Google and Naver count only when their
+        // settings say use_app_login == 1.
+        int showLoginBtnCnt = 0;
+
+        // Any exception while reading the login settings or resizing is printed and dropped.
+        // The view is still returned with whatever visibility and height were set before the
+        // failure.
         try {
-            // Counts the login buttons shown so the left panel height can match them. The Pang
-            // button counts whenever it is in the layout; Google and Naver count only when their
-            // settings say use_app_login == 1.
-            int showLoginBtnCnt = 0;
-
-            // Any exception while reading the login settings or resizing is printed and dropped.
-            // The view is still returned with whatever visibility and height were set before the
-            // failure.
-            try {
-                //팽멤버 로그인 버튼
-                if (this.ibtnGuestUpgradePang != null) {
-                    showLoginBtnCnt++;
-                }
-
-                //구글 로그인 사용여부
-                if (this.ibtnGuestUpgradeGoogle != null && initGameVO.getGoogleApiMap() != null
-                        && initGameVO.getGoogleApiMap().getInt("use_app_login") == 1) {
-                    showLoginBtnCnt++;
-                    this.ibtnGuestUpgradeGoogle.setVisibility(View.VISIBLE);
-                } else {
-                    this.ibtnGuestUpgradeGoogle.setVisibility(View.GONE);
-                }
-
-                //네이버 로그인 사용여부
-                if (this.ibtnGuestUpgradeNaver != null && initGameVO.getNaverApiMap() != null
-                        && initGameVO.getNaverApiMap().getInt("use_app_login") == 1) {
-                    showLoginBtnCnt++;
-                    this.ibtnGuestUpgradeNaver.setVisibility(View.VISIBLE);
-                } else {
-                    this.ibtnGuestUpgradeNaver.setVisibility(View.GONE);
-                }
-
-                //레이아웃 높이값 변경
-                if (this.wrapGuestUpgradeLeft != null) {
-                    ViewGroup.LayoutParams params = wrapGuestUpgradeLeft.getLayoutParams();
-                    // Without an attached activity no dimension can be read, so params keep their
-                    // inflated height and are re-applied unchanged.
-                    if (getActivity() != null) {
-                        // Counts of 2, 3 and 4 pick the matching pgmp_height_choiceN dimension,
-                        // and every other count falls back to choice1. For example, Pang plus
-                        // Google with Naver off gives 2, so the panel uses pgmp_height_choice2.
-                        if (showLoginBtnCnt == 2) {
-                            params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice2"));
-                        } else if (showLoginBtnCnt == 3) {
-                            params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice3"));
-                        } else if (showLoginBtnCnt == 4) {
-                            params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice4"));
-                        } else {
-                            params.height  = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice1"));
-                        }
-                    }
-                    wrapGuestUpgradeLeft.setLayoutParams(params);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            //팽멤버 로그인 버튼
+            if (this.ibtnGuestUpgradePang != null) {
+                showLoginBtnCnt++;
             }
-        } finally {
+
+            //구글 로그인 사용여부
+            if (this.ibtnGuestUpgradeGoogle != null && initGameVO.getGoogleApiMap() != null
+                    && initGameVO.getGoogleApiMap().getInt("use_app_login") == 1) {
+                showLoginBtnCnt++;
+                this.ibtnGuestUpgradeGoogle.setVisibility(View.VISIBLE);
+            } else {
+                this.ibtnGuestUpgradeGoogle.setVisibility(View.GONE);
+            }
+
+            //네이버 로그인 사용여부
+            if (this.ibtnGuestUpgradeNaver != null && initGameVO.getNaverApiMap() != null
+                    && initGameVO.getNaverApiMap().getInt("use_app_login") == 1) {
+                showLoginBtnCnt++;
+                this.ibtnGuestUpgradeNaver.setVisibility(View.VISIBLE);
+            } else {
+                this.ibtnGuestUpgradeNaver.setVisibility(View.GONE);
+            }
+
+            //레이아웃 높이값 변경
+            if (this.wrapGuestUpgradeLeft != null) {
+                ViewGroup.LayoutParams params = wrapGuestUpgradeLeft.getLayoutParams();
+                // Without an attached activity no dimension can be read, so params keep their
+                // inflated height and are re-applied unchanged.
+                if (getActivity() != null) {
+                    // Counts of 2, 3 and 4 pick the matching pgmp_height_choiceN dimension,
+                    // and every other count falls back to choice1. For example, Pang plus
+                    // Google with Naver off gives 2, so the panel uses pgmp_height_choice2.
+                    if (showLoginBtnCnt == 2) {
+                        params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice2"));
+                    } else if (showLoginBtnCnt == 3) {
+                        params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice3"));
+                    } else if (showLoginBtnCnt == 4) {
+                        params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice4"));
+                    } else {
+                        params.height  = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice1"));
+                    }
+                }
+                wrapGuestUpgradeLeft.setLayoutParams(params);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return v;
     }

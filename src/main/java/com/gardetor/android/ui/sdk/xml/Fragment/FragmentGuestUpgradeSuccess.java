@@ -48,12 +48,9 @@ public class FragmentGuestUpgradeSuccess extends Fragment {
         appInfoVO = Pgmp2Sdk.getInstance().getAppInfoVO();
         initGameVO = Pgmp2Sdk.getInstance().getInitGameVO();
         try {
-            try {
-                intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } finally {
+            intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -142,31 +139,28 @@ public class FragmentGuestUpgradeSuccess extends Fragment {
         // Exceptions from the callbacks or the logout are printed and swallowed, and the method
         // still returns true.
         try {
-            try {
-                // With no event listener registered, a check game or a user not logged in gets
-                // no callback, and the logout branch is not run for them.
-                if (Pgmp2Sdk.getInstance().isCheckGame() && Pgmp2Sdk.getInstance().getEventListener() != null) {
-                    Pgmp2Sdk.getInstance().getEventListener().OnCheckActivityCloseListener();
-                    if (AppConst.isDEV()) Log.d("PGMP2SDK", "PGMP2SDK, CallBack OnCheckActivityCloseListener(BackButton)");
-                }
-                else if (!Pgmp2Sdk.getInstance().isLogined() && Pgmp2Sdk.getInstance().getEventListener() != null) {
-                    Pgmp2Sdk.getInstance().getEventListener().OnNoLoginCloseListener();
-                    if (AppConst.isDEV()) Log.d("PGMP2SDK", "PGMP2SDK, CallBack OnNoLoginCloseListener(BackButton)");
-                } else if (!Pgmp2Sdk.getInstance().isCheckGame() && Pgmp2Sdk.getInstance().isLogined()) {
-                    // Reached when a logged-in user closes this screen in a normal game. Closing
-                    // the success screen logs the user out.
-                    PgmpApiResultVO pgmpApiResultVO = Pgmp2Sdk.getInstance().logoutListener();
-
-                    // A code of 1 counts as success. Any other code shows the returned message,
-                    // but only when it is non-empty.
-                    if (pgmpApiResultVO.getCode() != 1 && !pgmpApiResultVO.getMessage().isEmpty()) {
-                        Toast.makeText(getActivity(), pgmpApiResultVO.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                }
-            } catch(Exception e) {
-                e.printStackTrace();
+            // With no event listener registered, a check game or a user not logged in gets
+            // no callback, and the logout branch is not run for them.
+            if (Pgmp2Sdk.getInstance().isCheckGame() && Pgmp2Sdk.getInstance().getEventListener() != null) {
+                Pgmp2Sdk.getInstance().getEventListener().OnCheckActivityCloseListener();
+                if (AppConst.isDEV()) Log.d("PGMP2SDK", "PGMP2SDK, CallBack OnCheckActivityCloseListener(BackButton)");
             }
-        } finally {
+            else if (!Pgmp2Sdk.getInstance().isLogined() && Pgmp2Sdk.getInstance().getEventListener() != null) {
+                Pgmp2Sdk.getInstance().getEventListener().OnNoLoginCloseListener();
+                if (AppConst.isDEV()) Log.d("PGMP2SDK", "PGMP2SDK, CallBack OnNoLoginCloseListener(BackButton)");
+            } else if (!Pgmp2Sdk.getInstance().isCheckGame() && Pgmp2Sdk.getInstance().isLogined()) {
+                // Reached when a logged-in user closes this screen in a normal game. Closing
+                // the success screen logs the user out.
+                PgmpApiResultVO pgmpApiResultVO = Pgmp2Sdk.getInstance().logoutListener();
+
+                // A code of 1 counts as success. Any other code shows the returned message,
+                // but only when it is non-empty.
+                if (pgmpApiResultVO.getCode() != 1 && !pgmpApiResultVO.getMessage().isEmpty()) {
+                    Toast.makeText(getActivity(), pgmpApiResultVO.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
         }
         return true;
     }

@@ -50,12 +50,9 @@ public class FragmentLogout extends Fragment {
     appInfoVO = Pgmp2Sdk.getInstance().getAppInfoVO();
     initGameVO = Pgmp2Sdk.getInstance().getInitGameVO();
     try {
-      try {
-        intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
-      } catch (Exception e) {
-        e.printStackTrace();
-      }
-    } finally {
+      intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
