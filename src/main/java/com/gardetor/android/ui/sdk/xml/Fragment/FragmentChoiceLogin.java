@@ -2,7 +2,6 @@ package com.gardetor.android.ui.sdk.xml.Fragment;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -388,11 +387,10 @@ public class FragmentChoiceLogin extends Fragment {
 			
 			// ClientApiAsyncTask
 			ClientApiAsyncTask clientApi = new ClientApiAsyncTask("register_guest.jsp", appdata, netdata);
-			AsyncTask<Void, Void, String> asyncTask = clientApi.execute();
 			
 			// The timeout is in milliseconds. On expiry get throws, and the catch returns the
 			// result created above.
-			String responseData = (String) asyncTask.get(Pgmp2Sdk.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS);
+			String responseData = clientApi.execute().get(Pgmp2Sdk.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS);
 			
 			// response data
 			pgmpApiResultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(responseData);

@@ -234,7 +234,7 @@ public class FragmentPangLogin extends Fragment {
 			String strNetData = NetDataUtils.encryptJson(initGameVO.getNetkey(), netJsonObj);
 			
 			ClientApiAsyncTask clientApi = new ClientApiAsyncTask("pang_login.jsp", strAppData, strNetData);
-			String responseData = (String) clientApi.execute(new Void[0])
+			String responseData = clientApi.execute()
 					.get(Pgmp2Sdk.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS);
 			
 			apiResultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(responseData);
