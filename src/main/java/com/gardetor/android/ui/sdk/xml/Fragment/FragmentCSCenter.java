@@ -17,6 +17,7 @@ import com.gardetor.android.ui.sdk.AppConst;
 import com.gardetor.android.ui.sdk.PgpLink;
 import com.gardetor.android.ui.sdk.pay.Pgmp2Plugin;
 import com.gardetor.android.ui.sdk.pgmp2sdk.Pgmp2Sdk;
+import com.gardetor.android.ui.sdk.pgmp2sdk.SdkConst;
 import com.gardetor.android.ui.sdk.pgmp2sdk.model.AppInfoVO;
 import com.gardetor.android.ui.sdk.pgmp2sdk.model.InitGameVO;
 import com.gardetor.android.ui.sdk.xml.FragmentConst;
@@ -218,7 +219,7 @@ public class FragmentCSCenter extends Fragment {
             // get the upgrade button and everyone else gets the password change button.
             ibtnCSCenterDynamic.setVisibility(View.GONE);
             if(Pgmp2Sdk.getInstance().isLogined()) {
-                if(Pgmp2Sdk.getInstance().getLoginVO().getIdsort() == 1) { //로그인 인증 타입 에서 PGP로 로그인 했을때 에
+                if(Pgmp2Sdk.getInstance().getLoginVO().getIdsort() == SdkConst.IDSORT_GARDETOR) { //로그인 인증 타입 에서 PGP로 로그인 했을때 에
                     if(Pgmp2Sdk.getInstance().getLoginVO().getIs_guest() == 1) { //게스트 계정이라면
                         ibtnCSCenterDynamic.setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_guest_upgrade"));
                         ibtnCSCenterDynamic.setOnClickListener(new View.OnClickListener() {
