@@ -163,22 +163,22 @@ public class FragmentFirstAgree extends Fragment {
                 if(isUseLawAgree == true) {
                     isUseLawAgree = false;
                     ((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_off")) ;
-                    ((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2")) ;
+                    v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2")) ;
                 } else {
                     isUseLawAgree = true;
                     ((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_on")) ;
-                    ((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1")) ;
+                    v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1")) ;
                 }
 
             } else if(v.getId() == PgpLink.getResourceId("ibtnPrivacy")) {
                 if(isPrivacyAgree == true) {
                     isPrivacyAgree = false;
                     ((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_off")) ;
-                    ((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2")) ;
+                    v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2")) ;
                 }else {
                     isPrivacyAgree = true;
                     ((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_on")) ;
-                    ((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1")) ;
+                    v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1")) ;
 
                 }
 
