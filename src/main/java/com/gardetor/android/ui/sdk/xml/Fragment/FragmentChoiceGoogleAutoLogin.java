@@ -37,7 +37,7 @@ public class FragmentChoiceGoogleAutoLogin extends Fragment {
 	private InitGameVO initGameVO = null;
 	
 	private int delaySeconds = 0;
-	private int processImageCnt = 0;
+	private int elapsedSeconds = 0;
 	
 	private Handler mHandler;
 	private Runnable mRunnable;
@@ -90,19 +90,19 @@ public class FragmentChoiceGoogleAutoLogin extends Fragment {
 		    if(delaySeconds == 0) delaySeconds = 3;
 		    
 		    textChoiceGoogleAutoContents.setText(""+delaySeconds+"초후 구글아이디로 자동 로그인됩니다.");
-		    processImageCnt = 0;
+		    elapsedSeconds = 0;
 		    
 		    // Ticks once per second. With delaySeconds 3 the text shows 3, 2, 1, 0, and the click
 		    // fires on the tick that shows 0, about 3 seconds after start.
 		    mRunnable = new Runnable() {
 				@Override
 				public void run() {
-					int workTime = delaySeconds - processImageCnt;
+					int workTime = delaySeconds - elapsedSeconds;
 
 					textChoiceGoogleAutoContents.setText(""+workTime+"초후 구글아이디로 자동 로그인됩니다.");
 					
 					if(workTime > 0){
-						processImageCnt++;
+						elapsedSeconds++;
 						
 						
 						mHandler.postDelayed(mRunnable, 1000);

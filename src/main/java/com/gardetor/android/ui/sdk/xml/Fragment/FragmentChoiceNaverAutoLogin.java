@@ -45,7 +45,7 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 	 * Countdown length in seconds and ticks elapsed; the number shown is their difference.
 	 */
 	private int delaySeconds = 0;
-	private int processImageCnt = 0;
+	private int elapsedSeconds = 0;
 	
 	private Handler mHandler;
 	private Runnable mRunnable;
@@ -94,7 +94,7 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 					
 			textChoiceNaverAutoContents.setText(delaySeconds + "초후 네이버아이디로 자동 로그인됩니다.");
 			
-			processImageCnt = 0;
+			elapsedSeconds = 0;
 			
 			// 1초마다 남은 시간을 표시하고, 0이 되면 네이버 로그인 실행
 			mRunnable = new Runnable() {
@@ -105,12 +105,12 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 					// With delaySeconds 3, ticks at 0, 1, 2 and 3 seconds show 3, 2, 1 and 0, and
 					// the tick showing 0 triggers the login. A negative setting shows once and
 					// logs in on the first tick.
-					num = (delaySeconds - processImageCnt);
+					num = (delaySeconds - elapsedSeconds);
 					textChoiceNaverAutoContents.setText(num + "초후 네이버아이디로 자동 로그인됩니다.");
 					
 					if (num > 0) {
 						
-						processImageCnt++;
+						elapsedSeconds++;
 						mHandler.postDelayed(mRunnable, 1000);
 						
 					} else {
