@@ -233,13 +233,13 @@ public class FragmentChoiceLogin extends Fragment {
 				// 백버튼 CallBack 
 				onBackPressed();
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceLoginPang")) { // pang로그인 호출
 				// 새로운 pang 로그인페이지 열기
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// 팡 로그인페이지 열기, startActivity
@@ -248,7 +248,7 @@ public class FragmentChoiceLogin extends Fragment {
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceLoginGoogle")) { // google로그인 호출
 				// 새로운 google 로그인페이지 열기
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// google 로그인페이지 열기, startActivity
@@ -257,7 +257,7 @@ public class FragmentChoiceLogin extends Fragment {
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceLoginNaver")) { // naver로그인 호출
 				// 새로운 naver 로그인페이지 열기
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// naver 로그인페이지 열기, startActivity
@@ -272,7 +272,7 @@ public class FragmentChoiceLogin extends Fragment {
 				
 				// Guest 로그인 결과
 				if(pgmpApiResultVO.getCode() == 1) {
-					// 로그인페이지 закрыт
+					// 로그인페이지 닫기
 					if (getActivity() != null) getActivity().finish();
 					
 					// 게스트 로그인 결과페이지 열기, startActivity
@@ -282,7 +282,7 @@ public class FragmentChoiceLogin extends Fragment {
 					
 					Toast.makeText(getActivity(), "Guest 로그인이 실패되었습니다. 다시 시도해 주세요.", Toast.LENGTH_SHORT).show();
 					
-					// 로그인페이지 закрыт
+					// 로그인페이지 닫기
 					if (getActivity() != null) getActivity().finish();
 				}
 				

@@ -150,13 +150,13 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 				// 백버튼 CallBack
 				onBackPressed();
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceNaverAutoLogin")) { // naver로그인 호출
 				// 새로운 naver 로그인페이지 열기
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// naver 로그인페이지 열기, startActivity
@@ -164,7 +164,7 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 				
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceNaverAutoChoiceLogin")) { // pang로그인 선택창 호출
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// 팡 로그인선택페이지 열기, startActivity
