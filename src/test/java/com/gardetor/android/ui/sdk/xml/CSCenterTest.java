@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import platformserver.PlatformServer;
 
-/** J5: the CS centre (450) opened by callFunc openCSCenterAcitivity, and each of its buttons. */
+/** The CS centre (450) opened by callFunc openCSCenterAcitivity, and each of its buttons. */
 public class CSCenterTest extends HostTestCase {
     private static final String OPEN = "callFunc {\"funcName\":\"openCSCenterAcitivity\"}";
     private static final String LOGOUT_EVENT = "callFunc {\"funcName\":\"OnLogoutListener\"}";
