@@ -17,6 +17,7 @@ import com.gardetor.android.ui.sdk.AppConst;
 import com.gardetor.android.ui.sdk.PgpLink;
 import com.gardetor.android.ui.sdk.pay.Pgmp2Plugin;
 import com.gardetor.android.ui.sdk.pgmp2sdk.Pgmp2Sdk;
+import com.gardetor.android.ui.sdk.pgmp2sdk.SdkConst;
 import com.gardetor.android.ui.sdk.pgmp2sdk.model.AppInfoVO;
 import com.gardetor.android.ui.sdk.pgmp2sdk.model.InitGameVO;
 import com.gardetor.android.ui.sdk.xml.FragmentConst;
@@ -86,21 +87,21 @@ public class FragmentCSCenter extends Fragment {
 
         View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_cscenter"), container, false);
 
-        textCSCenterTitle = (TextView) v.findViewById(PgpLink.getResourceId("textCSCenterTitle"));
-        ibtnCSCenterNotice = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterNotice"));
-        ibtnCSCenterGuide = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterGuide"));
-        ibtnCSCenterMyQnA = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterMyQnA"));
-        ibtnCSCenterTerm = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterTerm"));
-        ibtnCSCenterCoupon = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterCoupon"));
-        ibtnCSCenterMyInfo = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterMyInfo"));
-        ibtnCSCenterDynamic = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterDynamic"));
-        ibtnCSCenterLogout = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterLogout"));
-        ibtnCSCenterResignGame = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterResignGame"));
-        ibtnCSCenterClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterClose"));
-        ibtnCSCenterGoogleAchievements = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterGoogleAchievements"));
-        ibtnCSCenterNaverCafe = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnCSCenterNaverCafe"));
+        textCSCenterTitle = v.findViewById(PgpLink.getResourceId("textCSCenterTitle"));
+        ibtnCSCenterNotice = v.findViewById(PgpLink.getResourceId("ibtnCSCenterNotice"));
+        ibtnCSCenterGuide = v.findViewById(PgpLink.getResourceId("ibtnCSCenterGuide"));
+        ibtnCSCenterMyQnA = v.findViewById(PgpLink.getResourceId("ibtnCSCenterMyQnA"));
+        ibtnCSCenterTerm = v.findViewById(PgpLink.getResourceId("ibtnCSCenterTerm"));
+        ibtnCSCenterCoupon = v.findViewById(PgpLink.getResourceId("ibtnCSCenterCoupon"));
+        ibtnCSCenterMyInfo = v.findViewById(PgpLink.getResourceId("ibtnCSCenterMyInfo"));
+        ibtnCSCenterDynamic = v.findViewById(PgpLink.getResourceId("ibtnCSCenterDynamic"));
+        ibtnCSCenterLogout = v.findViewById(PgpLink.getResourceId("ibtnCSCenterLogout"));
+        ibtnCSCenterResignGame = v.findViewById(PgpLink.getResourceId("ibtnCSCenterResignGame"));
+        ibtnCSCenterClose = v.findViewById(PgpLink.getResourceId("ibtnCSCenterClose"));
+        ibtnCSCenterGoogleAchievements = v.findViewById(PgpLink.getResourceId("ibtnCSCenterGoogleAchievements"));
+        ibtnCSCenterNaverCafe = v.findViewById(PgpLink.getResourceId("ibtnCSCenterNaverCafe"));
 
-        btnCSCenterTest = (Button) v.findViewById(PgpLink.getResourceId("btnCSCenterTest"));
+        btnCSCenterTest = v.findViewById(PgpLink.getResourceId("btnCSCenterTest"));
 
         //공통버튼
         if(ibtnCSCenterNotice != null) {
@@ -218,7 +219,7 @@ public class FragmentCSCenter extends Fragment {
             // get the upgrade button and everyone else gets the password change button.
             ibtnCSCenterDynamic.setVisibility(View.GONE);
             if(Pgmp2Sdk.getInstance().isLogined()) {
-                if(Pgmp2Sdk.getInstance().getLoginVO().getIdsort() == 1) { //로그인 인증 타입 에서 PGP로 로그인 했을때 에
+                if(Pgmp2Sdk.getInstance().getLoginVO().getIdsort() == SdkConst.IDSORT_GARDETOR) { //로그인 인증 타입 에서 PGP로 로그인 했을때 에
                     if(Pgmp2Sdk.getInstance().getLoginVO().getIs_guest() == 1) { //게스트 계정이라면
                         ibtnCSCenterDynamic.setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_guest_upgrade"));
                         ibtnCSCenterDynamic.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package com.gardetor.android.ui.sdk.xml.Fragment;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -61,17 +60,13 @@ public class FragmentChoiceLogin extends Fragment {
 		appInfoVO = Pgmp2Sdk.getInstance().getAppInfoVO();
 		initGameVO = Pgmp2Sdk.getInstance().getInitGameVO();
 		
+		// Init Front
 		try {
-			// Init Front
-			try {
-				// A failure here only prints the trace; intentKeyVO stays null and the view is
-				// still built.
-				intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		} finally {
-
+			// A failure here only prints the trace; intentKeyVO stays null and the view is
+			// still built.
+			intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -81,14 +76,14 @@ public class FragmentChoiceLogin extends Fragment {
 		
 		// Set View
 		{
-			wrapChoiceLoginLeft = (RelativeLayout) v.findViewById(PgpLink.getResourceId("wrapChoiceLoginLeft"));
-			textChoiceLoginTitle = (TextView) v.findViewById(PgpLink.getResourceId("textChoiceLoginTitle"));
+			wrapChoiceLoginLeft = v.findViewById(PgpLink.getResourceId("wrapChoiceLoginLeft"));
+			textChoiceLoginTitle = v.findViewById(PgpLink.getResourceId("textChoiceLoginTitle"));
 			
-			ibtnChoiceLoginPang = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginPang"));
-			ibtnChoiceLoginGoogle = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginGoogle"));
-			ibtnChoiceLoginNaver = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginNaver"));
-			ibtnChoiceLoginGuest = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginGuest"));
-			ibtnChoiceLoginClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginClose"));
+			ibtnChoiceLoginPang = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginPang"));
+			ibtnChoiceLoginGoogle = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginGoogle"));
+			ibtnChoiceLoginNaver = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginNaver"));
+			ibtnChoiceLoginGuest = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginGuest"));
+			ibtnChoiceLoginClose = v.findViewById(PgpLink.getResourceId("ibtnChoiceLoginClose"));
 			
             // Buttons missing from the layout are skipped, so the layout may leave out any of
             // them.
@@ -100,130 +95,124 @@ public class FragmentChoiceLogin extends Fragment {
             
 		}
 		
+		// 팝업창 Layout Size 적용
 		try {
 			
-			// 팝업창 Layout Size 적용
-			try {
-				
-				// Counts the buttons left visible, to pick the popup height. The pang button
-				// counts whenever it exists in the layout; the others count only when their server
-				// flag equals 1.
-				int showLoginBtnCnt = 0;
-				
-				// pang Login
-				if(ibtnChoiceLoginPang != null) {
-					
-					showLoginBtnCnt++;
-				}
-				
-				// google Login
-				if(ibtnChoiceLoginGoogle != null) {
-					
-					// If initGameVO is null or a getInt throws, control jumps to the catch below.
-					// Later buttons then keep their layout visibility and the height is not
-					// changed.
-					if(initGameVO.getGoogleApiMap() != null) {
-						
-						int use_app_login = initGameVO.getGoogleApiMap().getInt("use_app_login");
-						
-						if(use_app_login == 1) {
-							
-							showLoginBtnCnt++;
-							ibtnChoiceLoginGoogle.setVisibility(View.VISIBLE);
-							
-						} else {
-							
-							ibtnChoiceLoginGoogle.setVisibility(View.GONE);	
-						}
-							
-					} else {
-						
-						ibtnChoiceLoginGoogle.setVisibility(View.GONE);
-					}
-					
-				}
-				
-				// naver Login
-				if(ibtnChoiceLoginNaver != null) {
-					
-					if(initGameVO.getNaverApiMap() != null) {
-						
-						int use_app_login = initGameVO.getNaverApiMap().getInt("use_app_login");
-						
-						if(use_app_login == 1) {
-							
-							showLoginBtnCnt++;
-							ibtnChoiceLoginNaver.setVisibility(View.VISIBLE);
-							
-						} else {
-							
-							ibtnChoiceLoginNaver.setVisibility(View.GONE);
-						}
-						
-					} else {
-						ibtnChoiceLoginNaver.setVisibility(View.GONE);	
-					}
-					
-				}
-				
-				// guest Login
-				if(ibtnChoiceLoginGuest != null) {
-					
-					if(initGameVO.getGameOptionMap() != null) {
-						
-						int android_use_guestlogin = initGameVO.getGameOptionMap().getInt("android_use_guestlogin");
-						
-						if(android_use_guestlogin == 1) {
-							
-							showLoginBtnCnt++;
-							ibtnChoiceLoginGuest.setVisibility(View.VISIBLE);
-						
-						} else {
-							
-							ibtnChoiceLoginGuest.setVisibility(View.GONE);
-						}
-							
-					} else {
-						
-						ibtnChoiceLoginGuest.setVisibility(View.GONE);	
-					}
-					
-				}
-				
-				// setLayout Size
-				if(wrapChoiceLoginLeft != null) {
-					
-					ViewGroup.LayoutParams params = wrapChoiceLoginLeft.getLayoutParams();
-	
-					// Without an activity the params are set back with their current height.
-					if(getActivity() != null) {
-							
-						// Only counts 2 to 4 have their own dimension; 0, 1 or any other count
-						// uses pgmp_height_choice1. For example, pang plus guest gives 2 and
-						// pgmp_height_choice2.
-						if(showLoginBtnCnt == 2) {
-							params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice2"));
-						} else if(showLoginBtnCnt == 3) {
-							params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice3"));
-						} else if(showLoginBtnCnt == 4) {
-							params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice4"));
-						} else {
-							params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice1"));
-						}
-							
-					}
-	
-					wrapChoiceLoginLeft.setLayoutParams(params);
-				}
-				
-			} catch(Exception e) {
-				e.printStackTrace();
-				Log.d("PGMP2SDK", "PGMP2SDK, Exception : " + Utils.printStackTraceToString(e));
-			} 
+			// Counts the buttons left visible, to pick the popup height. The pang button
+			// counts whenever it exists in the layout; the others count only when their server
+			// flag equals 1.
+			int showLoginBtnCnt = 0;
 			
-		} finally {
-
-		}
+			// pang Login
+			if(ibtnChoiceLoginPang != null) {
+				
+				showLoginBtnCnt++;
+			}
+			
+			// google Login
+			if(ibtnChoiceLoginGoogle != null) {
+				
+				// If initGameVO is null or a getInt throws, control jumps to the catch below.
+				// Later buttons then keep their layout visibility and the height is not
+				// changed.
+				if(initGameVO.getGoogleApiMap() != null) {
+					
+					int use_app_login = initGameVO.getGoogleApiMap().getInt("use_app_login");
+					
+					if(use_app_login == 1) {
+						
+						showLoginBtnCnt++;
+						ibtnChoiceLoginGoogle.setVisibility(View.VISIBLE);
+						
+					} else {
+						
+						ibtnChoiceLoginGoogle.setVisibility(View.GONE);	
+					}
+						
+				} else {
+					
+					ibtnChoiceLoginGoogle.setVisibility(View.GONE);
+				}
+				
+			}
+			
+			// naver Login
+			if(ibtnChoiceLoginNaver != null) {
+				
+				if(initGameVO.getNaverApiMap() != null) {
+					
+					int use_app_login = initGameVO.getNaverApiMap().getInt("use_app_login");
+					
+					if(use_app_login == 1) {
+						
+						showLoginBtnCnt++;
+						ibtnChoiceLoginNaver.setVisibility(View.VISIBLE);
+						
+					} else {
+						
+						ibtnChoiceLoginNaver.setVisibility(View.GONE);
+					}
+					
+				} else {
+					ibtnChoiceLoginNaver.setVisibility(View.GONE);	
+				}
+				
+			}
+			
+			// guest Login
+			if(ibtnChoiceLoginGuest != null) {
+				
+				if(initGameVO.getGameOptionMap() != null) {
+					
+					int android_use_guestlogin = initGameVO.getGameOptionMap().getInt("android_use_guestlogin");
+					
+					if(android_use_guestlogin == 1) {
+						
+						showLoginBtnCnt++;
+						ibtnChoiceLoginGuest.setVisibility(View.VISIBLE);
+					
+					} else {
+						
+						ibtnChoiceLoginGuest.setVisibility(View.GONE);
+					}
+						
+				} else {
+					
+					ibtnChoiceLoginGuest.setVisibility(View.GONE);	
+				}
+				
+			}
+			
+			// setLayout Size
+			if(wrapChoiceLoginLeft != null) {
+				
+				ViewGroup.LayoutParams params = wrapChoiceLoginLeft.getLayoutParams();
+	
+				// Without an activity the params are set back with their current height.
+				if(getActivity() != null) {
+						
+					// Only counts 2 to 4 have their own dimension; 0, 1 or any other count
+					// uses pgmp_height_choice1. For example, pang plus guest gives 2 and
+					// pgmp_height_choice2.
+					if(showLoginBtnCnt == 2) {
+						params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice2"));
+					} else if(showLoginBtnCnt == 3) {
+						params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice3"));
+					} else if(showLoginBtnCnt == 4) {
+						params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice4"));
+					} else {
+						params.height = getActivity().getResources().getDimensionPixelSize(PgpLink.getResourceIdToDimen("pgmp_height_choice1"));
+					}
+						
+				}
+	
+				wrapChoiceLoginLeft.setLayoutParams(params);
+			}
+			
+		} catch(Exception e) {
+			e.printStackTrace();
+			Log.d("PGMP2SDK", "PGMP2SDK, Exception : " + Utils.printStackTraceToString(e));
+		} 
 		
 		return v;
 	}
@@ -244,13 +233,13 @@ public class FragmentChoiceLogin extends Fragment {
 				// 백버튼 CallBack 
 				onBackPressed();
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceLoginPang")) { // pang로그인 호출
 				// 새로운 pang 로그인페이지 열기
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// 팡 로그인페이지 열기, startActivity
@@ -259,7 +248,7 @@ public class FragmentChoiceLogin extends Fragment {
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceLoginGoogle")) { // google로그인 호출
 				// 새로운 google 로그인페이지 열기
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// google 로그인페이지 열기, startActivity
@@ -268,7 +257,7 @@ public class FragmentChoiceLogin extends Fragment {
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceLoginNaver")) { // naver로그인 호출
 				// 새로운 naver 로그인페이지 열기
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// naver 로그인페이지 열기, startActivity
@@ -283,7 +272,7 @@ public class FragmentChoiceLogin extends Fragment {
 				
 				// Guest 로그인 결과
 				if(pgmpApiResultVO.getCode() == 1) {
-					// 로그인페이지 закрыт
+					// 로그인페이지 닫기
 					if (getActivity() != null) getActivity().finish();
 					
 					// 게스트 로그인 결과페이지 열기, startActivity
@@ -293,7 +282,7 @@ public class FragmentChoiceLogin extends Fragment {
 					
 					Toast.makeText(getActivity(), "Guest 로그인이 실패되었습니다. 다시 시도해 주세요.", Toast.LENGTH_SHORT).show();
 					
-					// 로그인페이지 закрыт
+					// 로그인페이지 닫기
 					if (getActivity() != null) getActivity().finish();
 				}
 				
@@ -398,11 +387,10 @@ public class FragmentChoiceLogin extends Fragment {
 			
 			// ClientApiAsyncTask
 			ClientApiAsyncTask clientApi = new ClientApiAsyncTask("register_guest.jsp", appdata, netdata);
-			AsyncTask<Void, Void, String> asyncTask = clientApi.execute();
 			
 			// The timeout is in milliseconds. On expiry get throws, and the catch returns the
 			// result created above.
-			String responseData = (String) asyncTask.get(Pgmp2Sdk.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS);
+			String responseData = clientApi.execute().get(Pgmp2Sdk.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS);
 			
 			// response data
 			pgmpApiResultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(responseData);

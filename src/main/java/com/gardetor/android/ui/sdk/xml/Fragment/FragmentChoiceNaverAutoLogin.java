@@ -45,7 +45,7 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 	 * Countdown length in seconds and ticks elapsed; the number shown is their difference.
 	 */
 	private int delaySeconds = 0;
-	private int processImageCnt = 0;
+	private int elapsedSeconds = 0;
 	
 	private Handler mHandler;
 	private Runnable mRunnable;
@@ -58,15 +58,11 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 		appInfoVO = Pgmp2Sdk.getInstance().getAppInfoVO();
 		initGameVO = Pgmp2Sdk.getInstance().getInitGameVO();
 		
+		// Init Front
 		try {
-			// Init Front
-			try {
-				intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		} finally {
-			
+			intentKeyVO = FragmentConst.setIntentKeyVO(getArguments());
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -76,12 +72,12 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 		
 		// Set View
 		{
-			textChoiceNaverAutoTitle = (TextView) v.findViewById(PgpLink.getResourceId("textChoiceNaverAutoTitle"));
-			textChoiceNaverAutoContents = (TextView) v.findViewById(PgpLink.getResourceId("textChoiceNaverAutoContents"));
+			textChoiceNaverAutoTitle = v.findViewById(PgpLink.getResourceId("textChoiceNaverAutoTitle"));
+			textChoiceNaverAutoContents = v.findViewById(PgpLink.getResourceId("textChoiceNaverAutoContents"));
 			
-			ibtnChoiceNaverAutoLogin = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoLogin"));
-			ibtnChoiceNaverAutoChoiceLogin = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoChoiceLogin"));
-			ibtnChoiceNaverAutoClose = (ImageButton) v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoClose"));
+			ibtnChoiceNaverAutoLogin = v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoLogin"));
+			ibtnChoiceNaverAutoChoiceLogin = v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoChoiceLogin"));
+			ibtnChoiceNaverAutoClose = v.findViewById(PgpLink.getResourceId("ibtnChoiceNaverAutoClose"));
 			
 			if (ibtnChoiceNaverAutoLogin != null) ibtnChoiceNaverAutoLogin.setOnClickListener(setOnClick);
 			if (ibtnChoiceNaverAutoChoiceLogin != null) ibtnChoiceNaverAutoChoiceLogin.setOnClickListener(setOnClick);
@@ -98,7 +94,7 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 					
 			textChoiceNaverAutoContents.setText(delaySeconds + "초후 네이버아이디로 자동 로그인됩니다.");
 			
-			processImageCnt = 0;
+			elapsedSeconds = 0;
 			
 			// 1초마다 남은 시간을 표시하고, 0이 되면 네이버 로그인 실행
 			mRunnable = new Runnable() {
@@ -109,12 +105,12 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 					// With delaySeconds 3, ticks at 0, 1, 2 and 3 seconds show 3, 2, 1 and 0, and
 					// the tick showing 0 triggers the login. A negative setting shows once and
 					// logs in on the first tick.
-					num = (delaySeconds - processImageCnt);
+					num = (delaySeconds - elapsedSeconds);
 					textChoiceNaverAutoContents.setText(num + "초후 네이버아이디로 자동 로그인됩니다.");
 					
 					if (num > 0) {
 						
-						processImageCnt++;
+						elapsedSeconds++;
 						mHandler.postDelayed(mRunnable, 1000);
 						
 					} else {
@@ -133,8 +129,6 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-		}  finally {
-			
 		}
 		
 		return v;
@@ -156,13 +150,13 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 				// 백버튼 CallBack
 				onBackPressed();
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceNaverAutoLogin")) { // naver로그인 호출
 				// 새로운 naver 로그인페이지 열기
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// naver 로그인페이지 열기, startActivity
@@ -170,7 +164,7 @@ public class FragmentChoiceNaverAutoLogin extends Fragment {
 				
 			} else if (v.getId() == PgpLink.getResourceId("ibtnChoiceNaverAutoChoiceLogin")) { // pang로그인 선택창 호출
 				
-				// 로그인페이지 закрыт
+				// 로그인페이지 닫기
 				if (getActivity() != null) getActivity().finish();
 				
 				// 팡 로그인선택페이지 열기, startActivity

@@ -84,12 +84,12 @@ public class FragmentFirstAgree extends Fragment {
 
         ///////////////////
         //---- Layout Item Initialize------------------------------------------------------------------
-        textTitleUseLaw = (TextView)view.findViewById(PgpLink.getResourceId("textTitleUseLaw"));
-        webViewUseLaw = (WebView)view.findViewById(PgpLink.getResourceId("webViewUseLaw"));
-        ibtnUseLaw = (ImageButton)view.findViewById(PgpLink.getResourceId("ibtnUseLaw"));
-        textTitlePrivacy = (TextView)view.findViewById(PgpLink.getResourceId("textTitlePrivacy"));
-        webViewPrivacy = (WebView)view.findViewById(PgpLink.getResourceId("webViewPrivacy"));
-        ibtnPrivacy = (ImageButton)view.findViewById(PgpLink.getResourceId("ibtnPrivacy"));
+        textTitleUseLaw = view.findViewById(PgpLink.getResourceId("textTitleUseLaw"));
+        webViewUseLaw = view.findViewById(PgpLink.getResourceId("webViewUseLaw"));
+        ibtnUseLaw = view.findViewById(PgpLink.getResourceId("ibtnUseLaw"));
+        textTitlePrivacy = view.findViewById(PgpLink.getResourceId("textTitlePrivacy"));
+        webViewPrivacy = view.findViewById(PgpLink.getResourceId("webViewPrivacy"));
+        ibtnPrivacy = view.findViewById(PgpLink.getResourceId("ibtnPrivacy"));
 
         ///////////////////
         //---- Set Click Event
@@ -163,22 +163,22 @@ public class FragmentFirstAgree extends Fragment {
                 if(isUseLawAgree == true) {
                     isUseLawAgree = false;
                     ((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_off")) ;
-                    ((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2")) ;
+                    v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2")) ;
                 } else {
                     isUseLawAgree = true;
                     ((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_on")) ;
-                    ((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1")) ;
+                    v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1")) ;
                 }
 
             } else if(v.getId() == PgpLink.getResourceId("ibtnPrivacy")) {
                 if(isPrivacyAgree == true) {
                     isPrivacyAgree = false;
                     ((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_off")) ;
-                    ((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2")) ;
+                    v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2")) ;
                 }else {
                     isPrivacyAgree = true;
                     ((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_on")) ;
-                    ((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1")) ;
+                    v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1")) ;
 
                 }
 

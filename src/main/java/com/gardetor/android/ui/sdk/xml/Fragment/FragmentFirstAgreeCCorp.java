@@ -60,31 +60,31 @@ public class FragmentFirstAgreeCCorp extends Fragment {
 				if(isUseLawAgree) {	
 					isUseLawAgree = false;
 					((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_off"));
-					((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2"));
+					v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2"));
 				}else {
 					isUseLawAgree = true;
 					((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_on"));
-					((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1"));
+					v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1"));
 				}
 			}else if(v.getId() == PgpLink.getResourceId("ibtnPrivacy")) {
 				if(isPrivacyAgree) {	
 					isPrivacyAgree = false;
 					((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_off"));
-					((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2"));
+					v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2"));
 				}else {
 					isPrivacyAgree = true;
 					((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_on"));
-					((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1"));
+					v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1"));
 				}	
 			}else if(v.getId() == PgpLink.getResourceId("ibtnChangeCorp")) {
 				if(isChangeCorpAgree) {	
 					isChangeCorpAgree = false;
 					((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_off"));
-					((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2"));
+					v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn2"));
 				}else {
 					isChangeCorpAgree = true;
 					((ImageView)v).setImageResource(PgpLink.getResourceIdToDrawable("pgmpsdk_text_agree_on"));
-					((ImageView)v).setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1"));
+					v.setBackgroundResource(PgpLink.getResourceIdToDrawable("pgmpsdk_btn1"));
 				}
 			}
 			checkAgreeAll();
@@ -112,15 +112,15 @@ public class FragmentFirstAgreeCCorp extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View v = inflater.inflate(PgpLink.getResourceIdToLayout("pgmpsdk_fragment_first_agree_ccorp"), container, false);
     	
-    	textTitleUseLaw = (TextView)v.findViewById(PgpLink.getResourceId("textTitleUseLaw"));
-    	webViewUseLaw = (WebView)v.findViewById(PgpLink.getResourceId("webViewUseLaw"));
-    	ibtnUseLaw = (ImageButton)v.findViewById(PgpLink.getResourceId("ibtnUseLaw"));	
-    	textTitlePrivacy = ((TextView)v.findViewById(PgpLink.getResourceId("textTitlePrivacy")));
-    	webViewPrivacy = ((WebView)v.findViewById(PgpLink.getResourceId("webViewPrivacy")));
-    	ibtnPrivacy = ((ImageButton)v.findViewById(PgpLink.getResourceId("ibtnPrivacy")));
-    	textTitleChangeCorp = ((TextView)v.findViewById(PgpLink.getResourceId("textTitleChangeCorp")));
-    	webViewChangeCorp = ((WebView)v.findViewById(PgpLink.getResourceId("webViewChangeCorp")));
-    	ibtnChangeCorp = ((ImageButton)v.findViewById(PgpLink.getResourceId("ibtnChangeCorp")));
+    	textTitleUseLaw = v.findViewById(PgpLink.getResourceId("textTitleUseLaw"));
+    	webViewUseLaw = v.findViewById(PgpLink.getResourceId("webViewUseLaw"));
+    	ibtnUseLaw = v.findViewById(PgpLink.getResourceId("ibtnUseLaw"));	
+    	textTitlePrivacy = v.findViewById(PgpLink.getResourceId("textTitlePrivacy"));
+    	webViewPrivacy = v.findViewById(PgpLink.getResourceId("webViewPrivacy"));
+    	ibtnPrivacy = v.findViewById(PgpLink.getResourceId("ibtnPrivacy"));
+    	textTitleChangeCorp = v.findViewById(PgpLink.getResourceId("textTitleChangeCorp"));
+    	webViewChangeCorp = v.findViewById(PgpLink.getResourceId("webViewChangeCorp"));
+    	ibtnChangeCorp = v.findViewById(PgpLink.getResourceId("ibtnChangeCorp"));
     	
     	if(ibtnUseLaw != null) {
     		ibtnUseLaw.setOnClickListener(setOnClick);
